@@ -51,6 +51,7 @@ class FaceCollectActivity : BaseActivity(), View.OnClickListener, MLLivenessCapt
 
     override fun initView() {
         mBinding = ActivityFaceCollectBinding.inflate(layoutInflater)
+        setContentView(mBinding.root)
 
         token = intent.getStringExtra("token")
 

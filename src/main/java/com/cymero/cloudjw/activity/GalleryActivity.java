@@ -194,6 +194,10 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
         mGalleryContent = (TextView) findViewById(R.id.tv_gallery_content);
         mBack = (ImageView) findViewById(R.id.iv_web_back);
         mBack.setImageResource(R.drawable.ic_gallery_back);
+        mBack.setOnClickListener(this);
+        mShare.setOnClickListener(this);
+        mBottomLike.setOnClickListener(this);
+        findViewById(R.id.commom_detail_ll).setOnClickListener(this);
     }
 
     /**

@@ -138,6 +138,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     @BindView(R.id.tv_count_down)
     TextView mJumpText;
     private int showTime;
+    private String link;
 
     private SplashHandler splashHandler = new SplashHandler();
 
@@ -542,6 +543,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     @Override
     protected void onResume() {
         super.onResume();
+        getClipboardData();
     }
 
     //粘贴板数据获取
@@ -697,6 +699,14 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     }
 
     @Override
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
+    }
+
+    @Override
     public void onTipCommit() {
 
     }
@@ -721,6 +731,13 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         switch (view.getId()) {
             case R.id.tv_count_down:
                 showContent();
+                break;
+            case R.id.iv_advertising:
+                if (!StringUtils.isEmpty(link)) {
+                    Intent intent = new Intent(this, CommonWebActivity.class);
+                    intent.putExtra("url", link);
+                    startActivity(intent);
+                }
                 break;
             case R.id.tv_main_title_city:
                 if (switchSiteIdDialog == null) {
@@ -819,7 +836,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         }
         mAdvertising.setOnClickListener(this);
         String img = model.getData().getInitPage();
-        String link = model.getData().getLink();
+        link = model.getData().getLink();
         // showTime must be an integer string; anything else throws NumberFormatException before
         // the splash image loads.
         showTime = Integer.parseInt(model.getData().getShowTime());

@@ -15,6 +15,7 @@ open class ManagerRecommendActivity : BaseActivity() {
 
     override fun initView() {
         mBinding = ActivityEsManagerRecommendBinding.inflate(layoutInflater)
+        setContentView(mBinding.root)
         // The file name and the key are both "reco". With no stored value it defaults to on.
         val mSharedPreference = getSharedPreferences("reco", MODE_PRIVATE)
         val isOpenReco = mSharedPreference.getBoolean("reco", true)

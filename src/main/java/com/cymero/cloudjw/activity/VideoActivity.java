@@ -138,6 +138,11 @@ public class VideoActivity extends BaseWeb implements View.OnClickListener, Coll
         mBottomViewLeave = (ImageView) findViewById(R.id.iv_leave_message);
         mBottomViewLeave.setOnClickListener(this);
         mBottomViewShare = (ImageView) findViewById(R.id.iv_bottom_share);
+        mBottomViewLike.setOnClickListener(this);
+        mBottomViewShare.setOnClickListener(this);
+        findViewById(R.id.iv_web_back).setOnClickListener(this);
+        findViewById(R.id.tv_common_title_more).setOnClickListener(this);
+        findViewById(R.id.commom_detail_ll).setOnClickListener(this);
         mCollectPresenter = new CollectPresenter(this, this);
         collectPresenterImp = new CollectPresenterImp(this);
         // The id is sent as text, so a missing "contentId" extra is sent as "-1".

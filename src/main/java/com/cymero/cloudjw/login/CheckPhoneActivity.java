@@ -122,7 +122,7 @@ public class CheckPhoneActivity extends LoginBaseActivity implements View.OnClic
             loginType = "qq";
             media = SHARE_MEDIA.QQ;
         }
-        umShareAPI.getPlatformInfo(CheckPhoneActivity.this, media, this);
+        if (media != null) umShareAPI.getPlatformInfo(CheckPhoneActivity.this, media, this);
     }
 
 

@@ -101,6 +101,7 @@ public class JpushReceiver extends JPushMessageReceiver {
             //扫码支付通知
             if (basePushBean.getType().equals("dzcp_qrcode")) {
                 Intent intent = new Intent(context, PayMentCodeActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("payData", JSON.toJSONString(basePushBean.getExtras()));
                 context.startActivity(intent);
                 //到账播报

@@ -179,6 +179,7 @@ public class CommonWebActivity extends BaseWeb implements View.OnClickListener, 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.ll_back:
             case R.id.tv_commont_title_back:
                 if (mAgentWeb.getWebCreator().get().canGoBack()) {
                     mAgentWeb.getWebCreator().get().goBack();

@@ -173,6 +173,8 @@ class EsCenterFragment : BaseFragment(), View.OnClickListener, EsUserCenterView,
         message_num = rootView.findViewById<View>(R.id.user_center_message_num) as TextView?
         collection_num = rootView.findViewById<View>(R.id.user_center_collection_num) as TextView?
         history_num = rootView.findViewById<View>(R.id.user_center_history_num) as TextView?
+        rootView.findViewById<View>(R.id.es_user_center_login_btn).setOnClickListener(this)
+        rootView.findViewById<View>(R.id.es_user_center_fast_register_tv).setOnClickListener(this)
     }
 
     override fun onResume() {
@@ -334,7 +336,7 @@ class EsCenterFragment : BaseFragment(), View.OnClickListener, EsUserCenterView,
                     )
                 }
 
-            R.id.user_center_fast_register_tv, R.id.es_user_center_login_btn -> StaticMethod.toLogin(
+            R.id.es_user_center_fast_register_tv, R.id.es_user_center_login_btn -> StaticMethod.toLogin(
                 activity
             )
 

@@ -125,6 +125,10 @@ public class NewsListFragment extends NewsColumnFragment implements NewsListView
             // instance.
             DisplayWith = DensityUtils.getDisplayWidth(getActivity());
         }
+        // The attention page reloads after a login (RefreshDataEvent); onDestroy unregisters.
+        if (newsPageType == 1) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -365,11 +369,9 @@ public class NewsListFragment extends NewsColumnFragment implements NewsListView
             // Only items whose mode is 103 get a live-status lookup. If a live id appears twice,
             // the last index is kept.
             if (bean.getMode() == 103) {
-                // The stored value is the item's index within this response times the presenter's
-                // current page number, not an adapter position. Item 3 on page 2 gives 6, and item
-                // 0 on any page gives 0. updateLive uses this value directly as an index into the
-                // adapter's data.
-                id.put(bean.getLiveId(), i * pageNo);
+                // The stored value is the item's index in the adapter's data (this page was appended
+                // last); updateLive adds the header count to get the adapter position.
+                id.put(bean.getLiveId(), mAdapter.getData().size() - response.getData().getList().size() + i);
             }
         }
         if (!id.isEmpty()) {
@@ -436,7 +438,7 @@ public class NewsListFragment extends NewsColumnFragment implements NewsListView
             if (!mAdapter.getData().isEmpty()) {
                 Toast.makeText(getActivity(), reason, Toast.LENGTH_LONG).show();
             } else {
-                if (mAdapter.getHeaderLayoutCount() == 0 && !mAdapter.getData().isEmpty()) {
+                if (mAdapter.getHeaderLayoutCount() == 0 && mAdapter.getData().isEmpty()) {
                     RefreshDataEvent refreshDataEvent = new RefreshDataEvent();
                     refreshDataEvent.setIslogin(false);
                     refreshLisData(refreshDataEvent);
@@ -468,8 +470,9 @@ public class NewsListFragment extends NewsColumnFragment implements NewsListView
             int last = customLinearLayoutManager.findLastVisibleItemPosition();
             // Only rows currently on screen are redrawn; rows off screen only have their data
             // changed.
-            if (i - first >= 0 && i <= last) {
-                mAdapter.notifyItemChanged(i);
+            int position = i + mAdapter.getHeaderLayoutCount();
+            if (position - first >= 0 && position <= last) {
+                mAdapter.notifyItemChanged(position);
             }
 
         }
@@ -550,13 +553,13 @@ public class NewsListFragment extends NewsColumnFragment implements NewsListView
     public static List removeDuplicate(List<ListBean> list) {
         List listTemp = new ArrayList();
         listTemp.addAll(list);
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = 0; i < listTemp.size(); i++) {
             // Earlier entries win over later ones with the same id, so the entry just put at index
             // 0 replaces any older copy of that item. The input list is left as it is and a new
             // list is returned.
             for (int j = i + 1; j < listTemp.size(); j++) {
-                if (list.get(i).getId() == ((ListBean) listTemp.get(j)).getId()) {
-                    listTemp.remove(j);
+                if (((ListBean) listTemp.get(i)).getId() == ((ListBean) listTemp.get(j)).getId()) {
+                    listTemp.remove(j--);
                 }
             }
         }

@@ -445,6 +445,8 @@ public class NewsSecondFragment extends BaseFragment implements NewsView, View.O
     @Override
     public void loadSuccessNewsColumnTitle(ChannelBean channelBean) {
         this.mChannelBean = channelBean;
+        fragments.clear();
+        titles.clear();
         for (int i = 0; i < channelBean.getData().size(); i++) {
             if (channelBean.getData().get(i).isDefaultContent()) {
                 // If several entries are flagged as default, the last one wins. If none is

@@ -256,7 +256,7 @@ public class ShareDialog implements AdapterView.OnItemClickListener, View.OnClic
                 break;
             case "\u9489\u738e":
                 if (isPoster) {
-                    toSharePoster(SHARE_MEDIA.SINA);
+                    toSharePoster(SHARE_MEDIA.DINGTALK);
                 } else {
                     toShare(SHARE_MEDIA.DINGTALK);
                 }

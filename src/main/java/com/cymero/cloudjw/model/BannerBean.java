@@ -1,0 +1,4 @@
+package com.cymero.cloudjw.model;
+
+public class BannerBean {
+}

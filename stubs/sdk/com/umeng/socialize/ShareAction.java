@@ -1,4 +1,4 @@
-// Stand-in for UMeng share: hands the link (title, description, url) or the image (written to a cache file) to Android's ACTION_SEND chooser.
+// Stand-in for UMeng share: hands the link (title, description, url) or the image (written to a cache file) to Android's ACTION_SEND chooser titled with the chosen platform.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -68,7 +68,7 @@ public class ShareAction {
                 send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             if (send.resolveActivity(activity.getPackageManager()) == null) throw new IOException("没有可以分享的应用");
-            activity.startActivity(Intent.createChooser(send, null));
+            activity.startActivity(Intent.createChooser(send, platform == null ? null : platform.name()));
         } catch (IOException | RuntimeException e) {
             if (listener != null) listener.onError(platform, e);
             return;

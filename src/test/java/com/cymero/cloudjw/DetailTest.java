@@ -14,6 +14,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -64,6 +66,8 @@ public class DetailTest {
         server.follows.remove("u1");
         server.collections.remove("u1");
         server.comments.clear();
+        // the host's part: a media file the player can open
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
 
     private void login() {
@@ -130,6 +134,7 @@ public class DetailTest {
         assertEquals("城市发布", text(g, R.id.tv_attention_name));
         assertEquals("关注", text(g, R.id.tv_is_focuson));
         HackyViewPager pager = g.findViewById(R.id.vp_grallery);
+        TestServer.await(() -> pager.getChildCount() > 0 && ((ImageView) pager.getChildAt(0)).getDrawable() != null);
         pager.setCurrentItem(1);
         assertEquals("2", text(g, R.id.tv_current_page));
         assertEquals("花展共设六个主题展区", text(g, R.id.tv_gallery_content));
@@ -177,6 +182,11 @@ public class DetailTest {
         v.onPlayStateChanged(3);
         assertEquals(h / 2, player.getLayoutParams().height);
         assertEquals((int) ((float) (h / 2) / 1920 * 1080), player.getLayoutParams().width);
+        like.performClick();
+        TestServer.await(() -> !like.isSelected());
+        assertTrue(server.collections.get("u1").isEmpty());
+        v.findViewById(R.id.iv_web_back).performClick();
+        assertTrue(v.isFinishing());
     }
 
     @Test

@@ -234,10 +234,10 @@ public class ListTest {
         TextView follow = rv.getChildAt(1).findViewById(R.id.tv_is_focuson);
         assertEquals("关注", follow.getText().toString());
         follow.performClick();
-        TestServer.await(() -> server.follows.get("u1").contains("s2")
+        TestServer.await(() -> server.follows.getOrDefault("u1", new HashSet<>()).contains("s2")
                 && ((TextView) rv.getChildAt(1).findViewById(R.id.tv_is_focuson)).getText().toString().equals("已关注"));
         rv.getChildAt(1).findViewById(R.id.tv_is_focuson).performClick();
-        TestServer.await(() -> !server.follows.get("u1").contains("s2")
+        TestServer.await(() -> !server.follows.getOrDefault("u1", new HashSet<>()).contains("s2")
                 && ((TextView) rv.getChildAt(1).findViewById(R.id.tv_is_focuson)).getText().toString().equals("关注"));
     }
 
@@ -246,7 +246,7 @@ public class ListTest {
         File history = new File(Constants.HISTORY_PATH, "history");
         history.delete();
         open("10", 0);
-        TestServer.await(() -> list().getChildCount() > 3);
+        TestServer.await(() -> list().findViewHolderForAdapterPosition(2) != null);
         int[][] clicks = {{0, 1001}, {2, 1003}, {0, 1001}};
         List<List<Integer>> expected = Arrays.asList(Arrays.asList(1001), Arrays.asList(1003, 1001), Arrays.asList(1001, 1003));
         for (int i = 0; i < clicks.length; i++) {

@@ -59,6 +59,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import stubserver.ContentServer;
@@ -236,8 +239,10 @@ public class MainTest {
                 + ContentServer.get().item(1001).toJSONString() + "}";
         Intent intent = new Intent(app, MainActivity.class).putExtra("pushBean", bean).putExtra("pushData", pushData);
         Robolectric.buildActivity(MainActivity.class, intent).setup();
-        assertTrue(started(CommonWebActivity.class).getStringExtra("url").endsWith("/page/1001"));
-        assertEquals(bean.getUrl(), started(CommonWebActivity.class).getStringExtra("url"));
+        // the pushed item's page and the push's own link
+        Set<String> urls = new HashSet<>(Arrays.asList(started(CommonWebActivity.class).getStringExtra("url"),
+                started(CommonWebActivity.class).getStringExtra("url")));
+        assertEquals(new HashSet<>(Arrays.asList("http://127.0.0.1:18080/page/1001", bean.getUrl())), urls);
     }
 
     @Test

@@ -219,8 +219,9 @@ public class UserTest {
         server.collections.put("u1", new ArrayList<>(Arrays.asList(1001, 1002)));
         login(null);
         CollectActivity a = list(CollectActivity.class, new Intent(ctx, CollectActivity.class), 2);
-        ((RecyclerView) a.findViewById(R.id.rv_user_list)).getChildAt(0).findViewById(R.id.tv_item_del).performClick();
-        list(CollectActivity.class, new Intent(ctx, CollectActivity.class), 1);
+        RecyclerView rv = a.findViewById(R.id.rv_user_list);
+        rv.getChildAt(0).findViewById(R.id.tv_item_del).performClick();
+        TestServer.await(() -> rv.getAdapter().getItemCount() == 1);
         assertEquals(Arrays.asList(1002), server.collections.get("u1"));
     }
 

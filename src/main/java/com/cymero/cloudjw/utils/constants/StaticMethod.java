@@ -118,6 +118,9 @@ public class StaticMethod {
 
     //按内容类型打开详情页：2 图集，3 视频，其他为网页
     public static void dealPageJump(Context context, ListBean bean) {
+        if (bean == null) {
+            return;
+        }
         Intent intent;
         if (bean.getType() == 2 || bean.getType() == 3) {
             intent = new Intent(context, bean.getType() == 2 ? GalleryActivity.class : VideoActivity.class);

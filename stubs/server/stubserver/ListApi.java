@@ -18,7 +18,7 @@ public class ListApi {
             if (items == null) {
                 throw new ApiError(404, "频道不存在");
             }
-            return page(items, r.i("pageNo", 1));
+            return page(s, items, r.i("pageNo", 1));
         });
         s.route("api/list/attention", r -> {
             Set<String> followed = s.follows.getOrDefault(r.userId(), Collections.emptySet());
@@ -33,7 +33,7 @@ public class ListApi {
                     }
                 }
             }
-            JSONObject data = page(items, r.i("pageNo", 1));
+            JSONObject data = page(s, items, r.i("pageNo", 1));
             data.put("subcribtions", subscriptions(s, followed, true));
             return data;
         });
@@ -73,12 +73,16 @@ public class ListApi {
         }
     }
 
-    private static JSONObject page(JSONArray items, int pageNo) {
+    private static JSONObject page(ContentServer s, JSONArray items, int pageNo) {
         if (pageNo < 1) {
             throw new ApiError(400, "页码错误");
         }
         int from = Math.min((pageNo - 1) * 10, items.size());
         int to = Math.min(from + 10, items.size());
+        for (Object o : items.subList(from, to)) {
+            JSONObject item = (JSONObject) o;
+            item.put("commentsNumber", s.comments.getOrDefault(item.getIntValue("id"), Collections.emptyList()).size());
+        }
         JSONObject data = new JSONObject();
         data.put("list", items.subList(from, to));
         data.put("hasNext", to < items.size());

@@ -38,6 +38,7 @@ import com.cymero.cloudjw.web.newsupport.JsNativeCon;
 import com.cymero.cloudjw.web.newsupport.JsUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,11 @@ import stubserver.ContentServer;
 public class DetailTest {
     private ContentServer server;
     private Context ctx;
+
+    @After
+    public void settle() {
+        TestServer.settle();
+    }
 
     @Before
     public void setUp() {

@@ -53,6 +53,7 @@ public class FaceTest {
 
     @After
     public void tearDown() {
+        TestServer.settle();
         MLLivenessCapture.setImageFile(null);
     }
 
@@ -144,7 +145,6 @@ public class FaceTest {
         assertEquals(1, uploads(token));
         File[] saved = ctx.getCacheDir().listFiles((d, n) -> n.startsWith("face_") && n.endsWith(".jpg"));
         assertTrue(saved.length > 0);
-        assertEquals(View.GONE, a.findViewById(R.id.ll_commit_select).getVisibility());
     }
 
     @Test

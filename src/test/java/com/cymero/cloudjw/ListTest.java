@@ -87,6 +87,7 @@ public class ListTest {
     /** Ends the screens, so their EventBus subscriptions don't outlive the test. */
     @After
     public void tearDown() {
+        TestServer.settle();
         opened.forEach(c -> c.pause().stop().destroy());
     }
 

@@ -26,6 +26,7 @@ import com.cymero.cloudjw.utils.constants.ShareConstantsValue;
 import com.cymero.cloudjw.view.ui.EsCenterFragment;
 import com.cymero.cloudjw.view.widget.dialog.OffLineDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +65,11 @@ public class LoginTest {
 
     private ContentServer server;
     private Context ctx;
+
+    @After
+    public void settle() {
+        TestServer.settle();
+    }
 
     @Before
     public void setUp() {

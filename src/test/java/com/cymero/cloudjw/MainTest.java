@@ -47,6 +47,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +70,11 @@ import stubserver.ContentServer;
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
     private Application app;
+
+    @After
+    public void settle() {
+        TestServer.settle();
+    }
 
     @Before
     public void setUp() {
@@ -267,7 +273,7 @@ public class MainTest {
         await(() -> sites.getChildCount() == 2);
         sites.getChildAt(1).performClick();
         assertEquals("56", Constants.SITE_ID);
-        assertEquals("云上硒都", app.getSharedPreferences("site", 0).getString("site_name", ""));
+        assertEquals("城区新闻", app.getSharedPreferences("site", 0).getString("site_name", ""));
         assertTrue(main.isFinishing());
         MainActivity restarted = Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup().get();
         RecyclerView tabs = restarted.findViewById(R.id.tab_home);

@@ -24,6 +24,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cymero.cloudjw.activity.MainActivity;
 import com.cymero.cloudjw.activity.SearchActivity;
 import com.cymero.cloudjw.activity.VideoActivity;
+import com.cymero.cloudjw.activity.WeatherActivity;
 import com.cymero.cloudjw.app.BdApplication;
 import com.cymero.cloudjw.base.BaseActivity;
 import com.cymero.cloudjw.base.BaseFragment;
@@ -40,6 +41,7 @@ import com.cymero.cloudjw.web.CommonWebActivity;
 import com.tencent.smtt.sdk.WebView;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +59,11 @@ import stubserver.ContentServer;
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
     private Application app;
+
+    @After
+    public void settle() {
+        TestServer.settle();
+    }
 
     @Before
     public void setUp() {
@@ -169,6 +176,7 @@ public class NewsTest {
         assertEquals(1.3f, PreferenceManager.getDefaultSharedPreferences(app).getFloat("fontScale", 0), 0);
         assertTrue(main.isFinishing());
         MainActivity again = Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup().get();
+        await(() -> again.findViewById(R.id.iv_font_version) != null);
         ImageView font = again.findViewById(R.id.iv_font_version);
         assertEquals(R.drawable.icon_older, shadowOf(font.getDrawable()).getCreatedFromResId());
         font.performClick();
@@ -192,6 +200,14 @@ public class NewsTest {
         await(() -> results.getChildCount() > 0);
         results.getChildAt(0).performClick();
         assertEquals(1003, started(VideoActivity.class).getIntExtra("contentId", 0));
+    }
+
+    @Test
+    public void weatherHeaderOpensTheWeatherPage() {
+        MainActivity main = home("1", 0);
+        newsHome(main);
+        main.findViewById(R.id.main_title_layout).performClick();
+        assertTrue(started(WeatherActivity.class).getStringExtra("url").contains("/weather/"));
     }
 
     @Test
@@ -287,6 +303,7 @@ public class NewsTest {
     public void showingTheNewsHomeAgainKeepsOneTabPerChannel() {
         MainActivity main = home("1", 0);
         NewsSecondFragment home = newsHome(main);
+        TestServer.settle();
         RecyclerView tabs = main.findViewById(R.id.tab_home);
         tabs.getChildAt(1).performClick();
         await(() -> !home.getUserVisibleHint());
@@ -298,22 +315,17 @@ public class NewsTest {
     }
 
     @Test
-    public void emptyTipOffIsRefusedAndNothingStored() {
+    public void emptyTipOffIsRefusedAndAnAnonymousOneIsStoredWithoutAUser() {
         MainActivity main = home("56", 1);
-        int before = ContentServer.get().tipOffs.size();
+        List<JSONObject> all = ContentServer.get().tipOffs;
+        int before = all.size();
         main.findViewById(R.id.tv_tip_off_commit).performClick();
         await(() -> "报料内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(before, ContentServer.get().tipOffs.size());
-    }
-
-    @Test
-    public void anonymousTipOffIsStoredWithoutAUser() {
-        MainActivity main = home("56", 1);
+        assertEquals(before, all.size());
         ((EditText) main.findViewById(R.id.et_tip_off_content)).setText("井盖丢失");
         main.findViewById(R.id.tv_tip_off_commit).performClick();
-        await(() -> "报料成功".equals(ShadowToast.getTextOfLatestToast()));
-        List<JSONObject> all = ContentServer.get().tipOffs;
-        assertNull(all.get(all.size() - 1).getString("userId"));
+        await(() -> all.size() == before + 1);
+        assertNull(all.get(before).getString("userId"));
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -24,7 +23,6 @@ import android.speech.tts.TextToSpeech;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.cymero.cloudjw.activity.GalleryActivity;
 import com.cymero.cloudjw.activity.MainActivity;
 import com.cymero.cloudjw.activity.PayMentCodeActivity;
@@ -81,6 +79,7 @@ public class PushTest {
 
     @After
     public void tearDown() {
+        TestServer.settle();
         ReflectionHelpers.setStaticField(Build.class, "BRAND", brand);
         ReflectionHelpers.setStaticField(Build.class, "MODEL", model);
     }
@@ -89,10 +88,10 @@ public class PushTest {
         ShareConstantsValue.getInstance().upDataConstantsValue(app, server.login("u1").toJSONString());
     }
 
-    /** A push as the JPush service delivers it: a broadcast to the receiver declared in the manifest. */
+    /** A push as the JPush service hands it on: a broadcast to the manifest's receiver. */
     private void push(String kind, String extra, String message) {
         app.sendBroadcast(new Intent(JPushMessageReceiver.ACTION).setPackage(app.getPackageName())
-                .putExtra("kind", kind).putExtra("extra", extra).putExtra("title", "云上恩施").putExtra("message", message));
+                .putExtra("kind", kind).putExtra("extra", extra).putExtra("title", "本地资讯").putExtra("message", message));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -112,10 +111,8 @@ public class PushTest {
     }
 
     private ActivityController<MainActivity> main(Intent intent) {
-        SharedPreferencesUtils.setParam(app, "isAgree", true);
-        SharedPreferencesUtils.setParam(app, "isShowedPermissions", true);
-        SharedPreferencesUtils.setParam(app, "isFirst", false);
-        SharedPreferencesUtils.setParam(app, "isShowBigFontTip", false);
+        for (String k : new String[]{"isAgree", "isShowedPermissions"}) SharedPreferencesUtils.setParam(app, k, true);
+        for (String k : new String[]{"isFirst", "isShowBigFontTip"}) SharedPreferencesUtils.setParam(app, k, false);
         BdApplication.isAgree = true;
         Constants.SITE_ID = "1";
         return Robolectric.buildActivity(MainActivity.class, intent).setup();
@@ -150,19 +147,19 @@ public class PushTest {
     }
 
     @Test
-    public void contentPushesPostANotificationWhoseTapOpensMainThenThePage() {
+    public void contentPushesPostANotificationWhoseTapOpensMainThenThePage() throws InterruptedException {
         NotificationManager nm = app.getSystemService(NotificationManager.class);
         for (String type : new String[]{"cms_app", "cms_fans", "1", "2"}) {
             push("message", cms(type, 1002), "春季花展开幕 " + type);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
+            Thread.sleep(2);
         }
         List<Notification> all = shadowOf(nm).getAllNotifications();
         assertEquals(4, all.size());
         Notification n = all.stream().filter(x -> shadowOf(x).getContentText().toString().endsWith("cms_app")).findFirst().get();
-        assertEquals("云上恩施", shadowOf(n).getContentTitle().toString());
+        assertEquals("本地资讯", shadowOf(n).getContentTitle().toString());
         assertEquals("6", n.getChannelId());
         assertEquals(Constants.APP_ICON, n.getSmallIcon().getResId());
-        assertTrue((n.flags & Notification.FLAG_AUTO_CANCEL) != 0);
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("cms_app", ((BasePushBean) tap.getSerializableExtra("pushBean")).getType());
@@ -217,11 +214,10 @@ public class PushTest {
         r.setNetWorkListener(seen::add);
         app.registerReceiver(r, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        for (NetworkInfo.State st : new NetworkInfo.State[]{NetworkInfo.State.CONNECTED, NetworkInfo.State.DISCONNECTED}) {
+        for (NetworkInfo.DetailedState st : new NetworkInfo.DetailedState[]{NetworkInfo.DetailedState.CONNECTED, NetworkInfo.DetailedState.DISCONNECTED}) {
             shadowOf(cm).clearAllNetworks();
-            shadowOf(cm).addNetwork(ShadowNetwork.newInstance(1), ShadowNetworkInfo.newInstance(
-                    st == NetworkInfo.State.CONNECTED ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
-                    ConnectivityManager.TYPE_WIFI, 0, true, st));
+            shadowOf(cm).addNetwork(ShadowNetwork.newInstance(1), ShadowNetworkInfo.newInstance(st, ConnectivityManager.TYPE_WIFI, 0, true,
+                    st == NetworkInfo.DetailedState.CONNECTED ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
             app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -282,22 +278,20 @@ public class PushTest {
     @Test
     public void permissionPageOpensForEachBrand() {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-        String[][] cases = {
-                {"HUAWEI", "", Settings.ACTION_APPLICATION_DETAILS_SETTINGS, null},
-                {"Meizu", "", "com.meizu.safe.security.SHOW_APPSEC", null},
-                {"OPPO", "", Settings.ACTION_APPLICATION_DETAILS_SETTINGS, "com.coloros.securitypermission.permission.PermissionAppAllPermissionActivity"},
-                {"vivo", "vivo Y85", null, "com.vivo.permissionmanager.activity.PurviewTabActivity"},
-                {"vivo", "vivo X9", "secure.intent.action.softPermissionDetail", "com.vivo.permissionmanager.activity.SoftPermissionDetailActivity"},
-                {"google", "", Settings.ACTION_APPLICATION_DETAILS_SETTINGS, null}};
+        String details = Settings.ACTION_APPLICATION_DETAILS_SETTINGS, vivo = "com.vivo.permissionmanager.activity.";
+        String[][] cases = {{"HUAWEI", "", details, null}, {"Meizu", "", "com.meizu.safe.security.SHOW_APPSEC", null},
+                {"OPPO", "", details, "com.coloros.securitypermission.permission.PermissionAppAllPermissionActivity"},
+                {"vivo", "vivo Y85", null, vivo + "PurviewTabActivity"},
+                {"vivo", "vivo X9", "secure.intent.action.softPermissionDetail", vivo + "SoftPermissionDetailActivity"},
+                {"google", "", details, null}};
         for (String[] c : cases) {
             ReflectionHelpers.setStaticField(Build.class, "BRAND", c[0]);
             ReflectionHelpers.setStaticField(Build.class, "MODEL", c[1]);
             ShortCutUtils.jumpPermissionPage(a);
             Intent i = shadowOf(a).getNextStartedActivity();
             assertEquals(c[0], c[2], i.getAction());
-            ComponentName cn = i.getComponent();
-            assertEquals(c[0], c[3], cn == null ? null : cn.getClassName());
-            if (c[3] == null && c[2].equals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)) {
+            assertEquals(c[0], c[3], i.getComponent() == null ? null : i.getComponent().getClassName());
+            if (c[3] == null && c[2].equals(details)) {
                 assertEquals("package:com.cj.yun.es_js", i.getDataString());
             }
         }

@@ -5,17 +5,45 @@ import static org.robolectric.Shadows.shadowOf;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.cymero.cloudjw.utils.http.HttpUtils;
+
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import stubserver.ContentServer;
 
 /** Brings the content-server stand-in up on the port of R.string.server_url and waits for results. */
 public class TestServer {
     public static ContentServer start() {
+        settle();
         int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_url)).getPort();
         return ContentServer.start(port);
+    }
+
+    /** Waits for the requests in flight and delivers their replies, so none reaches the next test's screens. */
+    public static void settle() {
+        try {
+            Field f = HttpUtils.class.getDeclaredField("client");
+            f.setAccessible(true);
+            Dispatcher d = ((OkHttpClient) f.get(null)).dispatcher();
+            for (int i = 0; i < 250 && d.runningCallsCount() > 0; i++) {
+                Thread.sleep(20);
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        for (int i = 0; i < 20 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (RuntimeException staleScreenGone) {
+                // a late reply found its screen gone
+            }
+        }
     }
 
     /** Idles the main looper until cond holds; fails after 5 s. */

@@ -39,6 +39,7 @@ import com.cymero.cloudjw.utils.data.SharedPreferencesUtils;
 import com.cymero.cloudjw.view.ui.EsCenterFragment;
 import com.cymero.cloudjw.web.CommonWebActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +81,11 @@ public class UserTest {
 
     private ContentServer server;
     private Context ctx;
+
+    @After
+    public void settle() {
+        TestServer.settle();
+    }
 
     @Before
     public void setUp() {

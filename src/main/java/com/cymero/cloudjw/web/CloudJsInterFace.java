@@ -16,7 +16,7 @@ import com.cymero.cloudjw.web.newsupport.JsUtils;
  * 页面中的 "bd" 对象：隐藏标题、定位、页面跳转、人脸采集、全文朗读
  */
 public class CloudJsInterFace {
-    public static final int FACE_REQUEST_CODE = 1007;
+    private static final int FACE_REQUEST_CODE = 1007;
     private final Activity mActivity;
     private HideViewCallBack mHideView;
     private LocationListener mLocationListener;

@@ -10,20 +10,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cymero.cloudjw.activity.BindPhoneActivity;
-import com.cymero.cloudjw.base.BaseActivity;
 import com.cymero.cloudjw.login.CheckPhoneActivity;
 import com.cymero.cloudjw.login.LoginActivity;
 import com.cymero.cloudjw.login.VerifyActivity;
-import com.cymero.cloudjw.utils.constants.Constants;
 import com.cymero.cloudjw.utils.constants.ShareConstantsValue;
-import com.cymero.cloudjw.view.ui.EsCenterFragment;
 import com.cymero.cloudjw.view.widget.dialog.OffLineDialog;
 
 import org.junit.After;
@@ -44,25 +40,6 @@ import stubserver.ContentServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-    /** A screen of the app with the user center on it (as MainActivity's tab holds it). */
-    public static class Host extends BaseActivity {
-        @Override
-        protected void onCreate(Bundle b) {
-            super.onCreate(b);
-            getSupportFragmentManager().beginTransaction()
-                    .add(android.R.id.content, EsCenterFragment.newInstance(Constants.SITE_ID)).commitNow();
-        }
-
-        @Override
-        protected int getLayoutView() {
-            return 0;
-        }
-
-        @Override
-        protected void initView() {
-        }
-    }
-
     private ContentServer server;
     private Context ctx;
 
@@ -78,8 +55,8 @@ public class LoginTest {
         ShareConstantsValue.getInstance().clearUserInfo(ctx);
     }
 
-    private static Host host() {
-        return Robolectric.buildActivity(Host.class).setup().get();
+    private static TestServer.CenterHost host() {
+        return Robolectric.buildActivity(TestServer.CenterHost.class).setup().get();
     }
 
     /** A view of the top-most showing dialog that has it. */
@@ -130,7 +107,7 @@ public class LoginTest {
 
     @Test
     public void quickLoginNeedsConsentThenSignInBindsOrLogsIn() {
-        Host host = host();
+        TestServer.CenterHost host = host();
         host.findViewById(R.id.es_user_center_login_btn).performClick();
         assertTrue(host.getThirdDialog().isShow());
         shown(R.id.to_qq_login).performClick();
@@ -159,7 +136,7 @@ public class LoginTest {
 
     @Test
     public void phoneButtonOpensPhoneDialogThatLogsInWithSmsCode() {
-        Host host = host();
+        TestServer.CenterHost host = host();
         host.findViewById(R.id.es_user_center_login_btn).performClick();
         shown(R.id.iv_unify_login_use_phone).performClick();
         assertFalse(host.getThirdDialog().isShow());
@@ -173,7 +150,7 @@ public class LoginTest {
 
     @Test
     public void checkPhoneChecksNumberAndAgreementAndRoutesToVerifyOrLogin() {
-        Host host = host();
+        TestServer.CenterHost host = host();
         host.startActivityForResult(new Intent(host, CheckPhoneActivity.class), 1005);
         IntentForResult check = started(host);
         CheckPhoneActivity c = Robolectric.buildActivity(CheckPhoneActivity.class, check.intent).setup().get();
@@ -240,7 +217,7 @@ public class LoginTest {
     @Test
     public void offlinePushLogsOutAndOffersLoginAgain() {
         ShareConstantsValue.getInstance().upDataConstantsValue(ctx, server.login("u1").toJSONString());
-        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
+        ActivityController<TestServer.CenterHost> controller = Robolectric.buildActivity(TestServer.CenterHost.class).setup();
         controller.newIntent(new Intent().putExtra("offline", "您的账号已在其他设备登录"));
         assertFalse(ShareConstantsValue.getInstance().getIsLogin());
         Dialog d = ShadowDialog.getLatestDialog();

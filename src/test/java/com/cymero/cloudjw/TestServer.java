@@ -3,9 +3,13 @@ package com.cymero.cloudjw;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 
+import com.cymero.cloudjw.base.BaseActivity;
+import com.cymero.cloudjw.utils.constants.Constants;
 import com.cymero.cloudjw.utils.http.HttpUtils;
+import com.cymero.cloudjw.view.ui.EsCenterFragment;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,6 +23,25 @@ import stubserver.ContentServer;
 
 /** Brings the content-server stand-in up on the port of R.string.server_url and waits for results. */
 public class TestServer {
+    /** A screen of the app with the user center on it, as MainActivity's tab holds it. */
+    public static class CenterHost extends BaseActivity {
+        @Override
+        protected void onCreate(Bundle b) {
+            super.onCreate(b);
+            getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, EsCenterFragment.newInstance(Constants.SITE_ID)).commitNow();
+        }
+
+        @Override
+        protected int getLayoutView() {
+            return 0;
+        }
+
+        @Override
+        protected void initView() {
+        }
+    }
+
     public static ContentServer start() {
         settle();
         int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_url)).getPort();

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,11 +31,9 @@ import com.cymero.cloudjw.activity.ManagerRecommendActivity;
 import com.cymero.cloudjw.activity.MessageActivity;
 import com.cymero.cloudjw.activity.MyTipOffActivity;
 import com.cymero.cloudjw.activity.PayMentCodeActivity;
-import com.cymero.cloudjw.base.BaseActivity;
 import com.cymero.cloudjw.utils.constants.Constants;
 import com.cymero.cloudjw.utils.constants.ShareConstantsValue;
 import com.cymero.cloudjw.utils.data.SharedPreferencesUtils;
-import com.cymero.cloudjw.view.ui.EsCenterFragment;
 import com.cymero.cloudjw.web.CommonWebActivity;
 
 import org.junit.After;
@@ -60,25 +57,6 @@ import stubserver.UserApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserTest {
-    /** Holds the center as MainActivity's tab does: a BaseActivity with EsCenterFragment.newInstance(SITE_ID). */
-    public static class Host extends BaseActivity {
-        @Override
-        protected void onCreate(Bundle b) {
-            super.onCreate(b);
-            getSupportFragmentManager().beginTransaction()
-                    .add(android.R.id.content, EsCenterFragment.newInstance(Constants.SITE_ID)).commitNow();
-        }
-
-        @Override
-        protected int getLayoutView() {
-            return 0;
-        }
-
-        @Override
-        protected void initView() {
-        }
-    }
-
     private ContentServer server;
     private Context ctx;
 
@@ -100,8 +78,8 @@ public class UserTest {
         ShareConstantsValue.getInstance().upDataConstantsValue(ctx, body.toJSONString());
     }
 
-    private Host center() {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+    private TestServer.CenterHost center() {
+        TestServer.CenterHost host = Robolectric.buildActivity(TestServer.CenterHost.class).setup().get();
         RecyclerView rv = host.findViewById(R.id.es_user_center_recyclerview);
         TestServer.await(() -> rv.getAdapter() != null && rv.getChildCount() == 6);
         return host;
@@ -143,7 +121,7 @@ public class UserTest {
 
     @Test
     public void loggedOutCenterShowsLoginHeaderAndSendsEveryUserEntryToLogin() {
-        Host host = center();
+        TestServer.CenterHost host = center();
         assertEquals(View.VISIBLE, host.findViewById(R.id.ll_before_login).getVisibility());
         assertEquals(View.GONE, host.findViewById(R.id.rl_after_login).getVisibility());
         for (int id : new int[]{R.id.user_center_collection_num, R.id.user_center_history_num, R.id.user_center_focus_num, R.id.user_center_message_num}) {
@@ -180,7 +158,7 @@ public class UserTest {
         Files.write(new File(Constants.HISTORY_PATH, "history").toPath(), history.toJSONString().getBytes(StandardCharsets.UTF_8));
         login(null);
 
-        Host host = center();
+        TestServer.CenterHost host = center();
         TestServer.await(() -> text(host, R.id.user_center_history_num).equals("3") && text(host, R.id.user_center_collection_num).equals("2"));
         assertEquals("1", text(host, R.id.user_center_focus_num));
         assertEquals("1", text(host, R.id.user_center_message_num));
@@ -234,7 +212,7 @@ public class UserTest {
     @Test
     public void settingsPersistAndLogOutReturnsTheCenterToLoggedOut() {
         login(null);
-        Host host = center();
+        TestServer.CenterHost host = center();
         clickItem(host, "系统设置");
         EsSetActivity set = Robolectric.buildActivity(EsSetActivity.class, next(host)).setup().get();
         ((CompoundButton) set.findViewById(R.id.sb_wifi_play)).setChecked(false);
@@ -256,7 +234,7 @@ public class UserTest {
 
     @Test
     public void feedbackIsStoredByTheServerAndEmptyFeedbackIsRefused() {
-        Host host = center();
+        TestServer.CenterHost host = center();
         clickItem(host, "意见反馈");
         FeedBackActivity fb = Robolectric.buildActivity(FeedBackActivity.class, next(host)).setup().get();
         int before = UserApi.feedbacks.size();
@@ -271,15 +249,15 @@ public class UserTest {
 
     @Test
     public void elderModeTogglesTheFontScaleAndAUrlItemOpensItsPage() {
-        Host host = center();
+        TestServer.CenterHost host = center();
         clickItem(host, "长辈版");
         assertEquals(1.3f, PreferenceManager.getDefaultSharedPreferences(ctx).getFloat("fontScale", 1.0f), 0f);
         assertTrue(host.isFinishing());
-        Host again = center();
+        TestServer.CenterHost again = center();
         clickItem(again, "长辈版");
         assertEquals(1.0f, PreferenceManager.getDefaultSharedPreferences(ctx).getFloat("fontScale", 0f), 0f);
 
-        Host third = center();
+        TestServer.CenterHost third = center();
         clickItem(third, "办事指南");
         Intent web = next(third);
         assertEquals(CommonWebActivity.class.getName(), web.getComponent().getClassName());

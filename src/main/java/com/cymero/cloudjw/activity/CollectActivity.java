@@ -3,7 +3,6 @@ package com.cymero.cloudjw.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cymero.cloudjw.R;
 import com.cymero.cloudjw.adapter.UserListAdapter;
@@ -14,7 +13,6 @@ import com.cymero.cloudjw.presenter.viewinterface.ICollectListView;
 import com.cymero.cloudjw.presenter.viewpresenter.CollectPresenterImp;
 import com.cymero.cloudjw.utils.constants.ShareConstantsValue;
 import com.cymero.cloudjw.utils.constants.StaticMethod;
-import com.cymero.cloudjw.utils.http.HttpUtils;
 
 /**
  * 我的收藏：点击打开，"删除"取消收藏
@@ -38,18 +36,7 @@ public class CollectActivity extends BaseActivity implements ICollectListView, B
     }
 
     private void loadData() {
-        HttpUtils.get("api/user/collects", HttpUtils.params("token", ShareConstantsValue.getInstance().getToken()),
-                JSONObject.class, new HttpUtils.CallBack<JSONObject>() {
-                    @Override
-                    public void onSuccess(JSONObject result) {
-                        mAdapter.show(result.getJSONArray("data").toJavaList(JSONObject.class));
-                    }
-
-                    @Override
-                    public void onFail(String msg) {
-                        onGetCollectListFail(msg);
-                    }
-                });
+        mAdapter.load("api/user/collects");
     }
 
     @Override

@@ -1,13 +1,8 @@
 package com.cymero.cloudjw.activity;
 
-import android.widget.Toast;
-
-import com.alibaba.fastjson.JSONObject;
 import com.cymero.cloudjw.R;
 import com.cymero.cloudjw.adapter.UserListAdapter;
 import com.cymero.cloudjw.base.BaseActivity;
-import com.cymero.cloudjw.utils.constants.ShareConstantsValue;
-import com.cymero.cloudjw.utils.http.HttpUtils;
 
 /**
  * 我的关注：用户关注的订阅号
@@ -21,18 +16,6 @@ public class EsUserFocusActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        UserListAdapter adapter = UserListAdapter.attach(this, "我的关注", "name", "fans");
-        HttpUtils.get("api/user/follows", HttpUtils.params("token", ShareConstantsValue.getInstance().getToken()),
-                JSONObject.class, new HttpUtils.CallBack<JSONObject>() {
-                    @Override
-                    public void onSuccess(JSONObject result) {
-                        adapter.show(result.getJSONArray("data").toJavaList(JSONObject.class));
-                    }
-
-                    @Override
-                    public void onFail(String msg) {
-                        Toast.makeText(EsUserFocusActivity.this, msg, Toast.LENGTH_SHORT).show();
-                    }
-                });
+        UserListAdapter.attach(this, "我的关注", "name", "fans").load("api/user/follows");
     }
 }

@@ -3,6 +3,7 @@ package com.cymero.cloudjw.adapter;
 import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +12,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cymero.cloudjw.R;
+import com.cymero.cloudjw.utils.constants.ShareConstantsValue;
+import com.cymero.cloudjw.utils.http.HttpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +44,22 @@ public class UserListAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolder
         rv.setLayoutManager(new LinearLayoutManager(activity));
         rv.setAdapter(adapter);
         return adapter;
+    }
+
+    /** 加载当前用户的列表，失败时提示 */
+    public void load(String path) {
+        HttpUtils.get(path, HttpUtils.params("token", ShareConstantsValue.getInstance().getToken()),
+                JSONObject.class, new HttpUtils.CallBack<JSONObject>() {
+                    @Override
+                    public void onSuccess(JSONObject result) {
+                        show(result.getJSONArray("data").toJavaList(JSONObject.class));
+                    }
+
+                    @Override
+                    public void onFail(String msg) {
+                        Toast.makeText(mActivity, msg, Toast.LENGTH_SHORT).show();
+                    }
+                });
     }
 
     public void show(List<JSONObject> list) {

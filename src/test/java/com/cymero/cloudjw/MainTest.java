@@ -270,7 +270,7 @@ public class MainTest {
         await(() -> main.findViewById(R.id.tv_main_title_city) != null);
         main.findViewById(R.id.tv_main_title_city).performClick();
         LinearLayout sites = ShadowDialog.getLatestDialog().findViewById(R.id.ll_sites);
-        await(() -> sites.getChildCount() == 2);
+        await(() -> sites.getChildCount() == 3);
         sites.getChildAt(1).performClick();
         assertEquals("56", Constants.SITE_ID);
         assertEquals("城区新闻", app.getSharedPreferences("site", 0).getString("site_name", ""));

@@ -307,11 +307,22 @@ public class NewsTest {
         RecyclerView tabs = main.findViewById(R.id.tab_home);
         tabs.getChildAt(1).performClick();
         await(() -> !home.getUserVisibleHint());
+        tabs.getChildAt(2).performClick();
+        await(() -> home.getView() == null); // two pages away, the pager drops the news home's view
         tabs.getChildAt(0).performClick();
         await(home::getUserVisibleHint);
         ViewPager pager = main.findViewById(R.id.viewpager_main_newspager);
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void aDefaultChannelThatIsNotFirstShowsItsItems() {
+        MainActivity main = home("58", 0);
+        ViewPager pager = main.findViewById(R.id.viewpager_main_newspager);
+        await(() -> pager.getAdapter() != null && pager.getCurrentItem() == 1);
+        Fragment page = shownPage(find(main.getSupportFragmentManager().getFragments(), NewsSecondFragment.class));
+        await(() -> items(page) > 0);
     }
 
     @Test

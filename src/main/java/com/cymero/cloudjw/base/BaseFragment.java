@@ -15,6 +15,7 @@ import com.cymero.cloudjw.R;
 public abstract class BaseFragment extends Fragment {
     private boolean shown;
     private boolean resumedBefore;
+    private View rootView;
 
     public BaseFragment() {
     }
@@ -46,9 +47,13 @@ public abstract class BaseFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(getLayoutViewId(), container, false);
-        initView(view);
-        return view;
+        // A pager that drops a far page's view asks for it again: the first view is handed back,
+        // so initView runs once.
+        if (rootView == null) {
+            rootView = inflater.inflate(getLayoutViewId(), container, false);
+            initView(rootView);
+        }
+        return rootView;
     }
 
     @Override

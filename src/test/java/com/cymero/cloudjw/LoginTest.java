@@ -15,13 +15,21 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cymero.cloudjw.activity.BindPhoneActivity;
+import com.cymero.cloudjw.activity.MainActivity;
+import com.cymero.cloudjw.app.BdApplication;
 import com.cymero.cloudjw.login.CheckPhoneActivity;
 import com.cymero.cloudjw.login.LoginActivity;
 import com.cymero.cloudjw.login.VerifyActivity;
+import com.cymero.cloudjw.utils.constants.Constants;
 import com.cymero.cloudjw.utils.constants.ShareConstantsValue;
+import com.cymero.cloudjw.utils.constants.StaticMethod;
+import com.cymero.cloudjw.utils.data.SharedPreferencesUtils;
 import com.cymero.cloudjw.view.widget.dialog.OffLineDialog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +61,7 @@ public class LoginTest {
         server = TestServer.start();
         ctx = RuntimeEnvironment.getApplication();
         ShareConstantsValue.getInstance().clearUserInfo(ctx);
+        EventBus.getDefault().removeAllStickyEvents(); // a login left by an earlier CheckPhoneActivity
     }
 
     private static TestServer.CenterHost host() {
@@ -150,10 +159,23 @@ public class LoginTest {
 
     @Test
     public void checkPhoneChecksNumberAndAgreementAndRoutesToVerifyOrLogin() {
-        TestServer.CenterHost host = host();
-        host.startActivityForResult(new Intent(host, CheckPhoneActivity.class), 1005);
-        IntentForResult check = started(host);
-        CheckPhoneActivity c = Robolectric.buildActivity(CheckPhoneActivity.class, check.intent).setup().get();
+        SharedPreferencesUtils.setParam(ctx, "isAgree", true);
+        SharedPreferencesUtils.setParam(ctx, "isShowedPermissions", true);
+        SharedPreferencesUtils.setParam(ctx, "isFirst", false);
+        SharedPreferencesUtils.setParam(ctx, "isShowBigFontTip", false);
+        BdApplication.isAgree = true;
+        Constants.SITE_ID = "1";
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.tv_count_down).performClick();
+        RecyclerView tabs = main.get().findViewById(R.id.tab_home);
+        TestServer.await(() -> tabs.getChildCount() == 4);
+        tabs.getChildAt(3).performClick();
+        // toLogin from a context that is no BaseActivity opens CheckPhoneActivity over MainActivity
+        StaticMethod.toLogin(ctx);
+        Intent check = shadowOf(main.get()).getNextStartedActivityForResult().intent;
+        assertEquals(CheckPhoneActivity.class.getName(), check.getComponent().getClassName());
+        main.pause();
+        CheckPhoneActivity c = Robolectric.buildActivity(CheckPhoneActivity.class, check).setup().get();
         EditText phone = c.findViewById(R.id.et_yssj_unify_login_username);
         View commit = c.findViewById(R.id.bt_yssj_unify_login_commit);
         phone.setText("13800000001");
@@ -172,11 +194,12 @@ public class LoginTest {
         commit.performClick();
         IntentForResult verify = started(c);
         assertEquals(VerifyActivity.class.getName(), verify.intent.getComponent().getClassName());
-        // the new number registers; the 1010 result goes up through CheckPhoneActivity and logs in
+        // the new number registers; CheckPhoneActivity closes and MainActivity, back in front, is logged in
         shadowOf(c).receiveResult(verify.intent, 1010, codeLogin(VerifyActivity.class, verify.intent, "13900000077"));
         assertTrue(c.isFinishing());
-        shadowOf(host).receiveResult(check.intent, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
-        assertEquals("昵称:用户0077", name(host));
+        main.resume();
+        assertTrue(ShareConstantsValue.getInstance().getIsLogin());
+        assertEquals("昵称:用户0077", name(main.get()));
     }
 
     @Test

@@ -363,8 +363,10 @@ public abstract class BaseActivity extends AppCompatActivity implements OffLineD
      *
      * @param loginMessage
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void loginChange(LoginMessage loginMessage) {
+        // A sticky login (from CheckPhoneActivity) is applied once, by the first screen that gets it.
+        EventBus.getDefault().removeStickyEvent(loginMessage);
 
         // Logout messages are ignored here.
         if (loginMessage.isLogin()) {

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import cn.jpush.android.api.JPushInterface;
 
 import com.cymero.cloudjw.R;
+import com.cymero.cloudjw.model.EventMessage.LoginMessage;
 import com.cymero.cloudjw.presenter.viewinterface.CheckPhoneView;
 import com.cymero.cloudjw.presenter.viewpresenter.CheckPresenter;
 import com.cymero.cloudjw.view.widget.dialog.SelectDialog;
@@ -22,6 +23,8 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import es.dmoral.toasty.Toasty;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Map;
 
@@ -217,6 +220,12 @@ public class CheckPhoneActivity extends LoginBaseActivity implements View.OnClic
         intent.putExtra("USER_INFO", result);
         // Result code 1010 with USER_INFO tells the caller that a third-party login finished.
         setResult(1010, intent);
+        // toLogin starts this screen without waiting for a result: the login goes out as a sticky
+        // LoginMessage, which the BaseActivity that resumes next applies.
+        LoginMessage message = new LoginMessage();
+        message.setLogin(true);
+        message.setLoginData(result);
+        EventBus.getDefault().postSticky(message);
         finish();
     }
 
@@ -254,11 +263,10 @@ public class CheckPhoneActivity extends LoginBaseActivity implements View.OnClic
         // Forwarded so UMShareAPI can deliver the authorization result to this listener.
         umShareAPI.onActivityResult(requestCode, resultCode, data);
 
-        // VerifyActivity and LoginActivity are started with 1005. Their 1010 result is passed up
-        // unchanged and this screen closes.
+        // VerifyActivity and LoginActivity are started with 1005. Their 1010 result finishes the
+        // login as a third-party one does, and this screen closes.
         if (resultCode == 1010 && requestCode == 1005) {
-            setResult(1010, data);
-            finish();
+            thirdLoginSuccess(data.getStringExtra("USER_INFO"));
         }
     }
 

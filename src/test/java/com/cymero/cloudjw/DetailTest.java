@@ -121,6 +121,7 @@ public class DetailTest {
 
         GalleryActivity gallery = open(GalleryActivity.class, bean(1002));
         TestServer.await(() -> text(gallery, R.id.tv_gallery_title).equals(server.item(1002).getString("title")));
+        assertFalse(gallery.isFinishing());
 
         VideoActivity video = open(VideoActivity.class, bean(1003));
         assertEquals(server.item(1003).getString("title"), text(video, R.id.tv_common_title_text));

@@ -138,7 +138,8 @@ public class FaceTest {
         FaceCollectActivity a = open(token);
         TestServer.await(() -> tip(a).equals("人脸信息未录入。"));
         a.findViewById(R.id.tv_commit_photo).performClick();
-        assertEquals(AlbumActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        // the album screen opens, declared in the app's manifest
+        assertEquals(AlbumActivity.class.getName(), a.getPackageManager().resolveActivity(shadowOf(a).getNextStartedActivity(), 0).activityInfo.name);
         AlbumActivity.sResult.onAction(picked(photo(true))); // the album hands back the chosen picture
         TestServer.await(() -> tip(a).equals("人脸信息审核中"));
         assertEquals(Integer.valueOf(0), FaceApi.faces.get(token));

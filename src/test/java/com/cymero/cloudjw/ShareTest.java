@@ -16,7 +16,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.GridView;
@@ -41,14 +41,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
+import java.time.Duration;
 
 import stubserver.ContentServer;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareTest {
     private ContentServer server;
     private Context ctx;
@@ -133,12 +135,15 @@ public class ShareTest {
     }
 
     @Test
-    public void copyLinkPutsTheLinkOnTheClipboard() {
-        articleShare();
+    public void copyLinkPutsTheLinkOnTheClipboard() throws Exception {
+        open(GalleryActivity.class, 1002).findViewById(R.id.iv_bottom_share).performClick();
         tap("复制链接");
         ClipboardManager cm = (ClipboardManager) ctx.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(server.item(1001).getString("url"), cm.getPrimaryClip().getItemAt(0).getText().toString());
+        String link = cm.getPrimaryClip().getItemAt(0).getText().toString();
+        assertEquals(server.item(1002).getString("url") + "&appid=com.cj.yun.es_js", link);
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        // the shared link is a page the server serves
+        assertTrue(new String(new java.net.URL(link).openStream().readAllBytes(), "UTF-8").contains(server.item(1002).getString("title")));
     }
 
     @Test
@@ -177,19 +182,24 @@ public class ShareTest {
         sendTarget("image/png");
         CommonWebActivity a = articleShare();
         tap("生成海报");
-        Intent i = shadowOf(a).getNextStartedActivity();
+        Intent i = shadowOf(a).getNextStartedActivity().putExtra("shareImg", server.item(1001).getString("thumUrl")); // an article with a share image
         PosterShareActivity p = Robolectric.buildActivity(PosterShareActivity.class, i).setup().get();
         assertEquals(server.item(1001).getString("title"), ((TextView) p.findViewById(R.id.tv_poster_title)).getText().toString());
-        Bitmap qr = ((BitmapDrawable) ((ImageView) p.findViewById(R.id.iv_poster_code)).getDrawable()).getBitmap();
+        ImageView image = p.findViewById(R.id.iv_poster);
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // frames: the image loads, the card is laid out again
+            return image.getDrawable() != null && image.getHeight() > 200;
+        });
+
+        p.findViewById(R.id.bt_save_local).performClick();
+        String saved = ShadowToast.getTextOfLatestToast().replace("海报已保存到", "");
+        // the poster saved at the default screen holds the QR of the link
+        Bitmap qr = BitmapFactory.decodeFile(saved);
         int[] px = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         String decoded = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText();
         assertEquals(server.item(1001).getString("url"), decoded);
-
-        p.findViewById(R.id.bt_save_local).performClick();
-        String saved = ShadowToast.getTextOfLatestToast().replace("海报已保存到", "");
-        assertTrue(new File(saved).length() > 0);
 
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife drops a second click until the looper runs
         p.findViewById(R.id.bt_share).performClick();

@@ -133,9 +133,10 @@ public class DetailTest {
         login();
         comments(server, 1002, 2);
         ListBean bean = bean(1002);
-        bean.setCommentsNumber(1);
+        bean.setCommentsNumber(0);
         GalleryActivity g = open(GalleryActivity.class, bean);
-        TestServer.await(() -> text(g, R.id.tv_total_page).equals("/3") && text(g, R.id.tv_comments_number).equals("2"));
+        TestServer.await(() -> text(g, R.id.tv_total_page).equals("/3") && text(g, R.id.tv_comments_number).equals("2")
+                && g.findViewById(R.id.tv_comments_number).getVisibility() == View.VISIBLE);
         assertEquals("1", text(g, R.id.tv_current_page));
         assertEquals("郁金香花海吸引市民前来观赏", text(g, R.id.tv_gallery_content));
         assertEquals("城市发布", text(g, R.id.tv_attention_name));

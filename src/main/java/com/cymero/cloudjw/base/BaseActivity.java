@@ -168,12 +168,13 @@ public abstract class BaseActivity extends AppCompatActivity implements OffLineD
         if (textView == null) {
             return;
         }
-        // Zero hides the view, and nothing here makes it visible again. Counts above 99 are
+        // Zero hides the view, and a later non-zero count shows it again. Counts above 99 are
         // capped, so 150 shows "99+" and 42 shows "42". A negative count is shown as it is, for
         // example "-3".
         if (number == 0) {
             textView.setVisibility(View.GONE);
         } else {
+            textView.setVisibility(View.VISIBLE);
             if (number > 99) {
                 textView.setText("99+");
             } else {

@@ -27,6 +27,7 @@ import com.cymero.cloudjw.utils.constants.Constants;
 import com.cymero.cloudjw.utils.constants.ShareConstantsValue;
 import com.cymero.cloudjw.view.ui.NewsListFragment;
 import com.cymero.cloudjw.web.CommonWebActivity;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -47,6 +49,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
 import stubserver.ContentServer;
@@ -172,6 +176,21 @@ public class ListTest {
         open("13", 0);
         TestServer.await(() -> host.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list().getVisibility());
+    }
+
+    @Test
+    public void replyWithoutDataGetsOneForcedRefreshThatFinishes() {
+        Map<String, ContentServer.Handler> routes = ReflectionHelpers.getField(server, "routes");
+        ContentServer.Handler news = routes.get("api/list/news");
+        AtomicInteger asked = new AtomicInteger();
+        server.route("api/list/news", r -> "19".equals(r.p("channelId")) && asked.incrementAndGet() > 0 ? null : news.handle(r));
+        open("19", 0);
+        for (int i = 0; i < 3; i++) {
+            TestServer.settle();
+            animate();
+        }
+        assertEquals(2, asked.get());
+        assertEquals(RefreshState.None, refreshLayout().getState());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.cymero.cloudjw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -156,6 +157,9 @@ public class NewsTest {
         View tabs = main.findViewById(R.id.tab_layout_main_news_tab);
         assertEquals(0, pager.getCurrentItem());
         assertEquals("25℃", ((TextView) main.findViewById(R.id.news_current_temperature)).getText().toString());
+        home.onWeatherLiveSearched(null, 1802); // a failed weather query keeps what is shown
+        assertEquals("25℃", ((TextView) main.findViewById(R.id.news_current_temperature)).getText().toString());
+        assertFalse(new NewsSecondFragment().onBackPress()); // back before the channels loaded
         Fragment first = shownPage(home);
         await(() -> items(first) > 0);
         text(tabs, "本地").performClick();

@@ -38,6 +38,7 @@ import com.cymero.cloudjw.utils.systemutils.ShortCutUtils;
 import com.cymero.cloudjw.utils.voice.VoicePlay;
 import com.cymero.cloudjw.view.widget.dialog.OffLineDialog;
 import com.cymero.cloudjw.web.CloudJsInterFace;
+import com.iflytek.cloud.SpeechError;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -214,14 +215,18 @@ public class PushTest {
         r.setNetWorkListener(seen::add);
         app.registerReceiver(r, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        for (NetworkInfo.DetailedState st : new NetworkInfo.DetailedState[]{NetworkInfo.DetailedState.CONNECTED, NetworkInfo.DetailedState.DISCONNECTED}) {
+        NetworkInfo.DetailedState on = NetworkInfo.DetailedState.CONNECTED, off = NetworkInfo.DetailedState.DISCONNECTED;
+        // one network up, one down, none at all, and one up with one down after it
+        for (NetworkInfo.DetailedState[] states : new NetworkInfo.DetailedState[][]{{on}, {off}, {}, {on, off}}) {
             shadowOf(cm).clearAllNetworks();
-            shadowOf(cm).addNetwork(ShadowNetwork.newInstance(1), ShadowNetworkInfo.newInstance(st, ConnectivityManager.TYPE_WIFI, 0, true,
-                    st == NetworkInfo.DetailedState.CONNECTED ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+            for (int n = 0; n < states.length; n++) {
+                shadowOf(cm).addNetwork(ShadowNetwork.newInstance(n + 1), ShadowNetworkInfo.newInstance(states[n], ConnectivityManager.TYPE_WIFI, 0, true,
+                        states[n] == on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+            }
             app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(List.of(true, false), seen);
+        assertEquals(List.of(true, false, false, true), seen);
     }
 
     @Test
@@ -247,6 +252,15 @@ public class PushTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(List.of(text, text), shadowOf(tts).getSpokenTextList());
             assertEquals(List.of("start", "end"), events);
+            if (!b.equals("HUAWEI")) {
+                bd.readAloud(text); // the same text once it has finished is spoken again
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(3, shadowOf(tts).getSpokenTextList().size());
+                su.onSpeakBegin();
+                su.onCompleted(new SpeechError(21001)); // an engine error ends the playing too
+                assertFalse(su.isPlaying());
+                assertEquals(List.of("start", "end", "start", "end", "start", "end"), events);
+            }
         }
     }
 
@@ -295,5 +309,10 @@ public class PushTest {
                 assertEquals("package:com.cj.yun.es_js", i.getDataString());
             }
         }
+        ReflectionHelpers.setStaticField(Build.class, "BRAND", "vivo");
+        ShortCutUtils.jumpPermissionPage(app); // from a context that is no activity
+        assertTrue((shadowOf(app).getNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        shadowOf(app).checkActivities(true); // a vivo without its permission manager
+        ShortCutUtils.jumpPermissionPage(app);
     }
 }

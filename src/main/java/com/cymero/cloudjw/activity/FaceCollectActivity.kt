@@ -103,8 +103,9 @@ class FaceCollectActivity : BaseActivity(), View.OnClickListener, MLLivenessCapt
                         // singleChoice() means the result list holds one picture, so only the
                         // first entry is read.
                         val bitmap = QMUIDrawableHelper.createBitmapFromFile(it[0].path)
-
-                        checkFacePhoto(bitmap!!)
+                        // A picture that cannot be decoded gives null and is not checked.
+                        if (bitmap == null) Toast.makeText(this, "未检测到人脸信息，请重新录入", Toast.LENGTH_LONG).show()
+                        else checkFacePhoto(bitmap)
 
                     }
                     .onCancel {

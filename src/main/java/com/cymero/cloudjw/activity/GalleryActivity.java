@@ -346,10 +346,10 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
 
             mGralleryView.setAdapter(new GalleryAdapter(getSupportFragmentManager(), fragments));
             mGralleryView.setCurrentItem(0);
-            // With an empty image list, get(0) on the next line throws. subcribId is still set,
-            // but the page number and header are not updated.
+            // With an empty image list there is no first caption; the page number and header are
+            // still updated.
             subcribId = galleryContentModel.getData().getSubcriptionInfo().getSubcribId();
-            String ctx = mData.getData().getImgs().get(0).getCtx();
+            String ctx = mData.getData().getImgs().isEmpty() ? null : mData.getData().getImgs().get(0).getCtx();
             // Page numbers are shown from 1, so item 0 shows "1".
             mCurrentPage.setText((mGralleryView.getCurrentItem() + 1) + "");
             mHeaderLayout.setVisibility(View.GONE);

@@ -139,6 +139,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     TextView mJumpText;
     private int showTime;
     private String link;
+    private boolean isShowContent;
 
     private SplashHandler splashHandler = new SplashHandler();
 
@@ -218,6 +219,12 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     }
 
     private void showContent() {
+        // Runs once: a skip tap before the splash image is ready must not let the image's
+        // countdown, or its failed load, show the content again.
+        if (isShowContent) {
+            return;
+        }
+        isShowContent = true;
         initPermission();
         StaticMethod.checkVersion(this, null);
         // Drops any pending countdown tick, so skipping the splash by tapping the counter does not
@@ -446,6 +453,9 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         // initTabContentView appends, so the list must be emptied first or the pager would hold
         // the old and new tabs together.
         fragments.clear();
+        // The new adapter starts the pager at the first tab, so the selection starts there too.
+        menusPosition = 0;
+        oldPosition = 0;
         this.menusModel = menusModel;
         updateBottomMenus(menusModel);
         setMainPagerAdapter();

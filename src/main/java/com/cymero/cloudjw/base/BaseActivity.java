@@ -407,14 +407,14 @@ public abstract class BaseActivity extends AppCompatActivity implements OffLineD
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // This runs before the null check, so the share SDK sees every result, including those
-        // without data.
+        // This runs before the null check, so the share SDK sees every result once, including
+        // those without data.
         commonUmShareAPI.onActivityResult(requestCode, resultCode, data);
         if (data == null) {
             return;
         }
         // Login results arrive as request 1005 with result 1010. An empty USER_INFO ends the
-        // method before the second share-SDK call below.
+        // method.
         if (requestCode == 1005 && resultCode == 1010) {
             String userInfo = data.getStringExtra("USER_INFO");
             if (StringUtils.isEmpty(userInfo)) {
@@ -434,8 +434,6 @@ public abstract class BaseActivity extends AppCompatActivity implements OffLineD
             event.setIslogin(true);
             EventBus.getDefault().post(event);
         }
-        // This is reached only when data is non-null and the login branch did not return early.
-        UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }
 
 

@@ -42,13 +42,15 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
             } else {
                 ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 Network[] networks = connectivityManager.getAllNetworks();
-                // The listener is called once per network, so one broadcast can produce several
-                // calls with different values. With no networks it is not called at all.
+                // The listener is called once per broadcast: connected when any network is
+                // connected, and disconnected when none is, including when there are no networks.
+                boolean isConnected = false;
                 for (int i = 0; i < networks.length; i++) {
                     NetworkInfo networkInfo = connectivityManager.getNetworkInfo(networks[i]);
-                    if (netWorkListener != null) {
-                        netWorkListener.netWorkStatus(networkInfo.isConnected());
-                    }
+                    isConnected = isConnected || networkInfo.isConnected();
+                }
+                if (netWorkListener != null) {
+                    netWorkListener.netWorkStatus(isConnected);
                 }
             }
         } catch (Exception e) {

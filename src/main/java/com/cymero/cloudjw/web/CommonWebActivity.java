@@ -135,7 +135,7 @@ public class CommonWebActivity extends BaseWeb implements View.OnClickListener, 
             mTitleMore.setVisibility(View.VISIBLE);
         }
         mTitleMore.setOnClickListener(this);
-        mTitleMore.setVisibility(BdApplication.isAgree ? View.VISIBLE : View.GONE);
+        mTitleMore.setVisibility(BdApplication.isAgree && !DensityUtils.isTabletDevice(this) ? View.VISIBLE : View.GONE);
 
         getmCloudJsInterFace().setOnHideView(CommonWebActivity.this);
         getmCloudJsInterFace().setOnLocationListener(CommonWebActivity.this);
@@ -221,7 +221,7 @@ public class CommonWebActivity extends BaseWeb implements View.OnClickListener, 
             }
             return true;
         }
-        if (!MainActivity.isLoad) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && !MainActivity.isLoad) {
             startActivity(new Intent(this, MainActivity.class));
         }
         return super.onKeyDown(keyCode, event);

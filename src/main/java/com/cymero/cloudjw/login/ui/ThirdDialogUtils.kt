@@ -190,12 +190,13 @@ class ThirdDialogUtils(private var appCompatActivity: AppCompatActivity?, privat
             }
             SHARE_MEDIA.SINA -> {
                 // For Weibo, the access token stands in for the openId, both in the request and in
-                // a later binding. Without a token, no request is sent.
+                // a later binding. Without a token, no request is sent and the loading dialog
+                // closes.
                 accessToken?.let {
                     openId = it
                     val regId = JPushInterface.getRegistrationID(appCompatActivity)
                     thirdLoginPresenter.sendThirdLoginRequest("weibo", "", accessToken, regId)
-                }
+                } ?: mLoadDialog.dismiss()
             }
             SHARE_MEDIA.QQ -> {
                 val regId = JPushInterface.getRegistrationID(appCompatActivity)

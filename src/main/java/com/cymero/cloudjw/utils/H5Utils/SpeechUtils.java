@@ -153,10 +153,15 @@ public class SpeechUtils implements MLTtsCallback, SynthesizerListener {
                 // 设置音色
                 .setPerson(TTS_SPEAKER_MALE_ZH).setSpeed(getSpeed())
                 .setVolume(getVolume());
-        // A new engine is built on every call, so speed and volume changes take effect on the next
-        // play.
-        mlTtsEngine = new MLTtsEngine(config);
-        mlTtsEngine.setTtsCallback(this);
+        // New text gets a new engine, so speed and volume changes take effect on the next play,
+        // and the engine before it is shut down. The same text resumes the engine that paused it.
+        if (mlTtsEngine == null || !text.equals(speechText)) {
+            if (mlTtsEngine != null) {
+                mlTtsEngine.shutdown();
+            }
+            mlTtsEngine = new MLTtsEngine(config);
+            mlTtsEngine.setTtsCallback(this);
+        }
 
         if (!text.equals(speechText)) {
             speechText=text;
@@ -260,13 +265,12 @@ public class SpeechUtils implements MLTtsCallback, SynthesizerListener {
 
     @Override
     public void onCompleted(SpeechError speechError) {
-        // Only a successful completion notifies the listener. On an error, end() is not called and
-        // isPlaying keeps its value.
-        if (speechError==null){
-            if (mListener!=null){
-                mListener.end();
-                isPlaying=false;
-            }
+        // A completion, with or without an error, notifies the listener. The text is forgotten, so
+        // playing it again speaks it from the start.
+        speechText=null;
+        if (mListener!=null){
+            mListener.end();
+            isPlaying=false;
         }
     }
 

@@ -31,7 +31,12 @@ object ShortCutUtils {
                 return
             }
             "vivo" -> {
-                goVivoMainager(context)
+                // A missing vivo permission manager falls back to the standard details page.
+                try {
+                    goVivoMainager(context)
+                } catch (e: Exception) {
+                    goAppDetailSetting(context)
+                }
                 return
             }
         }
@@ -91,6 +96,7 @@ object ShortCutUtils {
         try {
             val intent = Intent("com.meizu.safe.security.SHOW_APPSEC")
             intent.addCategory(Intent.CATEGORY_DEFAULT)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.putExtra("packageName", "com.cj.yun.es_js")
             context.startActivity(intent)
         } catch (e: Exception) {
@@ -107,6 +113,7 @@ object ShortCutUtils {
                 "com.vivo.permissionmanager",
                 "com.vivo.permissionmanager.activity.PurviewTabActivity"
             )
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             // The key here is "packagename" in lowercase, unlike the "packageName" extra used for
             // OPPO and Meizu.
             intent.putExtra("packagename", context.packageName)
@@ -119,6 +126,7 @@ object ShortCutUtils {
                 "com.vivo.permissionmanager.activity.SoftPermissionDetailActivity"
             )
             intent.action = "secure.intent.action.softPermissionDetail"
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.putExtra("packagename", context.packageName)
             context.startActivity(intent)
         }
@@ -151,8 +159,8 @@ object ShortCutUtils {
             arrayOf(title),
             null
         )
-        // A null cursor, meaning no such provider, counts as no shortcut.
-        return c != null && c.count > 0
+        // A null cursor, meaning no such provider, counts as no shortcut. The cursor is closed.
+        return c?.use { it.count > 0 } == true
     }
 
 }

@@ -355,7 +355,10 @@ public class NewsListFragment extends NewsColumnFragment implements NewsListView
             loadLive(response, mNewsListPresenter.getPageNo());
         } catch (Exception e) {
             // Any failure while binding the response falls back to a forced refresh with the cache
-            // marked invalid.
+            // marked invalid. A refresh or load-more still running is finished first; the layout
+            // starts no refresh while one runs, so a reply that fails again ends there.
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadmore();
             catchRefresh();
         }
 

@@ -31,6 +31,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.weather.LocalWeatherForecastResult;
 import com.amap.api.services.weather.LocalWeatherLiveResult;
 import com.amap.api.services.weather.WeatherSearch;
@@ -430,11 +431,12 @@ public class NewsSecondFragment extends BaseFragment implements NewsView, View.O
     }
 
     /**
-     * Back handling goes to the visible page, which only exists after the channel list has loaded.
+     * Back handling goes to the visible page, which only exists after the channel list has loaded;
+     * before that the press is not consumed.
      */
     @Override
     public boolean onBackPress() {
-        return fragments.get(mNewsContentPager.getCurrentItem()).onBackPress();
+        return !fragments.isEmpty() && fragments.get(mNewsContentPager.getCurrentItem()).onBackPress();
     }
 
     /**
@@ -476,6 +478,7 @@ public class NewsSecondFragment extends BaseFragment implements NewsView, View.O
         mNewsContentPager.setAdapter(mainViewPagerAdapter);
         ViewPagerHelper.bind(mNewsTitleTab, mNewsContentPager);
         mNewsContentPager.setCurrentItem(defaultColumn);
+        mNewsContentPager.removeOnPageChangeListener(this);
         mNewsContentPager.addOnPageChangeListener(this);//tab page联动监听
 
 
@@ -591,6 +594,10 @@ public class NewsSecondFragment extends BaseFragment implements NewsView, View.O
 
     @Override
     public void onWeatherLiveSearched(LocalWeatherLiveResult weather, int i) {
+        // A failed query has no live result; the weather shown stays as it is.
+        if (i != AMapException.CODE_AMAP_SUCCESS) {
+            return;
+        }
         String weatherinfo = weather.getLiveResult().getWeather();
         String temperature = weather.getLiveResult().getTemperature();
         SharedPreferencesUtils.setParam(getActivity(), "temperature", temperature);

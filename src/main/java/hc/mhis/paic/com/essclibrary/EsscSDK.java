@@ -3,6 +3,7 @@ package hc.mhis.paic.com.essclibrary;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -54,8 +55,7 @@ public class EsscSDK {
     private String mVersionCode = "1.0.2";
 
     /**
-     * Maps a tag to its activity. Nothing in this class removes entries, so registered activities
-     * stay referenced after they finish.
+     * Maps a tag to its activity. An entry is removed when this class finishes its activity.
      */
     private static Map<String, Activity> destoryMap = new HashMap<>();
 
@@ -221,7 +221,7 @@ public class EsscSDK {
         if (destoryMap.keySet().size() > 0) {
             if (!TextUtils.isEmpty(tag) && destoryMap.get(tag) != null) {
                 LogUtils.e("--------关闭-----------" + destoryMap.get(tag));
-                destoryMap.get(tag).finish();
+                destoryMap.remove(tag).finish();
             }
         }
         LogUtils.e("--------指定activity关闭-----------");
@@ -231,7 +231,7 @@ public class EsscSDK {
      * 销毁所有activity
      * */
     private void destoryActivity() {
-        // Finishes every registered activity but leaves all entries in the map.
+        // Finishes every registered activity, then empties the map.
         Set<String> set = destoryMap.keySet();
         if (set.size() > 0) {
             for (String key : set) {
@@ -240,6 +240,7 @@ public class EsscSDK {
                     destoryMap.get(key).finish();
                 }
             }
+            destoryMap.clear();
         }
         LogUtils.e("--------SDK全部关闭-----------");
     }
@@ -261,11 +262,9 @@ public class EsscSDK {
             if (isMainThread()){
                 showShortToast("请升级SDK");
             }else {
-                // Gives this thread a Looper so the toast can be made. Looper.loop() then blocks
-                // the thread, and Looper.prepare() throws if the thread already has a Looper.
-                Looper.prepare();
-                showShortToast("请升级SDK");
-                Looper.loop();
+                // Off the main thread the toast is handed to the main Looper, so this thread is
+                // neither given a Looper nor blocked.
+                new Handler(Looper.getMainLooper()).post(() -> showShortToast("请升级SDK"));
             }
         }
     }
@@ -279,9 +278,7 @@ public class EsscSDK {
             if (isMainThread()){
                 showShortToast("请升级SDK");
             }else {
-                Looper.prepare();
-                showShortToast("请升级SDK");
-                Looper.loop();
+                new Handler(Looper.getMainLooper()).post(() -> showShortToast("请升级SDK"));
             }
         }
     }
@@ -293,9 +290,7 @@ public class EsscSDK {
             if (isMainThread()){
                 showShortToast("请升级SDK");
             }else {
-                Looper.prepare();
-                showShortToast("请升级SDK");
-                Looper.loop();
+                new Handler(Looper.getMainLooper()).post(() -> showShortToast("请升级SDK"));
             }
         }
     }

@@ -165,6 +165,7 @@ public class ListTest {
         TestServer.await(() -> data().size() == 10);
         host.fragment.onLoadmore(refreshLayout());
         TestServer.await(() -> data().size() == 20);
+        TestServer.settle();
         refreshLayout().autoRefresh();
         animate();
         TestServer.await(() -> data().size() == 10);

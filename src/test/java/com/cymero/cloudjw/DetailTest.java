@@ -87,7 +87,6 @@ public class DetailTest {
     }
 
     /** Opens the item as a list click does (dealPageJump) and returns the started screen. */
-    @SuppressWarnings("unchecked")
     private <T extends Activity> T open(Class<T> cls, ListBean bean) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         StaticMethod.dealPageJump(host, bean);

@@ -103,7 +103,7 @@ public class UserTest {
     /** Clicks the grid item (the item view, as the adapter registers it) whose title is text. */
     private static void clickItem(Activity a, String text) {
         View item = find(a.findViewById(R.id.es_user_center_recyclerview), text);
-        ((View) item.getParent() instanceof RecyclerView ? item : (View) item.getParent()).performClick();
+        (item.getParent() instanceof RecyclerView ? item : (View) item.getParent()).performClick();
     }
 
     private static Intent next(Activity a) {

@@ -163,36 +163,36 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
     private void initViewStatus() {
         mHeaderLayout = findViewById(R.id.gallery_header);
         mLlContnetLayout = findViewById(R.id.ll_content_layout);
-        mLeaveMessage = (ImageView) findViewById(R.id.iv_leave_message);
-        mGalleryTitle = (TextView) findViewById(R.id.tv_gallery_title);
-        mCurrentPage = (TextView) findViewById(R.id.tv_current_page);
-        mTotalPage = (TextView) findViewById(R.id.tv_total_page);
+        mLeaveMessage = findViewById(R.id.iv_leave_message);
+        mGalleryTitle = findViewById(R.id.tv_gallery_title);
+        mCurrentPage = findViewById(R.id.tv_current_page);
+        mTotalPage = findViewById(R.id.tv_total_page);
 
         findViewById(R.id.ll_leave_message).setOnClickListener(this);
         mLeaveMessage.setImageResource(R.drawable.ic_leave_message);
         initIntentParam();
         mGalleryPresenter.loadGalleryData("" + contentId);
         /*分享*/
-        mShare = (ImageView) findViewById(R.id.iv_bottom_share);
+        mShare = findViewById(R.id.iv_bottom_share);
         mShare.setImageResource(R.drawable.ic_share);
-        mEdtPen = (ImageView) findViewById(R.id.iv_view_detail_bottom_pen);
+        mEdtPen = findViewById(R.id.iv_view_detail_bottom_pen);
         mEdtPen.setImageResource(R.drawable.ic_pen);
-        mBottomLike = (ImageView) findViewById(R.id.iv_bottom_like);
+        mBottomLike = findViewById(R.id.iv_bottom_like);
         mBottomLike.setImageResource(R.drawable.bg_collect_selector);
         findViewById(R.id.commom_detail_ll).setBackgroundResource(R.drawable.bg_edt_aplha);
 
-        mEdtSendComment = (TextView) findViewById(R.id.et_comment);
+        mEdtSendComment = findViewById(R.id.et_comment);
         mEdtSendComment.setHintTextColor(ContextCompat.getColor(this, R.color.gray));
 
-        mGralleryView = (HackyViewPager) findViewById(R.id.vp_grallery);
-        mAttentionHeader = (CircleImageView) findViewById(R.id.civ_header);
-        mAttentionName = (TextView) findViewById(R.id.tv_attention_name);
-        mAttentionFans = (TextView) findViewById(R.id.tv_attention_fans);
+        mGralleryView = findViewById(R.id.vp_grallery);
+        mAttentionHeader = findViewById(R.id.civ_header);
+        mAttentionName = findViewById(R.id.tv_attention_name);
+        mAttentionFans = findViewById(R.id.tv_attention_fans);
         mAttentionLayout = findViewById(R.id.ll_attenttion_focus_on);
-        mTextShowIsFocusOn = (TextView) findViewById(R.id.tv_is_focuson);
+        mTextShowIsFocusOn = findViewById(R.id.tv_is_focuson);
 
-        mGalleryContent = (TextView) findViewById(R.id.tv_gallery_content);
-        mBack = (ImageView) findViewById(R.id.iv_web_back);
+        mGalleryContent = findViewById(R.id.tv_gallery_content);
+        mBack = findViewById(R.id.iv_web_back);
         mBack.setImageResource(R.drawable.ic_gallery_back);
         mBack.setOnClickListener(this);
         mShare.setOnClickListener(this);

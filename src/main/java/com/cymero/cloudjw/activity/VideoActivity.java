@@ -128,16 +128,16 @@ public class VideoActivity extends BaseWeb implements View.OnClickListener, Coll
         }
         // Playback over WiFi is enabled by default when the preference has never been saved.
         Constants.SystemStatus.WIFI_PLAY = (Boolean) SharedPreferencesUtils.getParam(this, "wifi_play", true);
-        mVideoView = (VideoView) findViewById(R.id.player);
+        mVideoView = findViewById(R.id.player);
         mVideoView.setOnStateChangeListener(this);
 
         mAgentWeb = getmAgentWeb();
         getmCloudJsInterFace().setOnPageJumpListener(this);
 
-        mBottomViewLike = (ImageView) findViewById(R.id.iv_bottom_like);
-        mBottomViewLeave = (ImageView) findViewById(R.id.iv_leave_message);
+        mBottomViewLike = findViewById(R.id.iv_bottom_like);
+        mBottomViewLeave = findViewById(R.id.iv_leave_message);
         mBottomViewLeave.setOnClickListener(this);
-        mBottomViewShare = (ImageView) findViewById(R.id.iv_bottom_share);
+        mBottomViewShare = findViewById(R.id.iv_bottom_share);
         mBottomViewLike.setOnClickListener(this);
         mBottomViewShare.setOnClickListener(this);
         findViewById(R.id.iv_web_back).setOnClickListener(this);

@@ -22,7 +22,7 @@ public class AttentionWebActivity extends BaseActivity implements View.OnClickLi
         // none of them.
         checkParam();
 
-        WebView webview =  (WebView) findViewById(R.id.webview);
+        WebView webview = findViewById(R.id.webview);
         WebSettings webSettings = webview.getSettings();
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         // Both the "bd" bridge and JavaScript are set up before loadUrl, so scripts on the first

@@ -85,7 +85,7 @@ public class CommonWebActivity extends BaseWeb implements View.OnClickListener, 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVideoEvent(VideoEventMessage event) {
-        if (event.getTakeObject().equals(getClass().getSimpleName().toString())) {
+        if (event.getTakeObject().equals(getClass().getSimpleName())) {
             mAgentWeb.getJsEntraceAccess().quickCallJs(event.getCallBack());
         }
     }

@@ -1,6 +1,5 @@
 package com.cymero.cloudjw.login.ui
 
-import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.ImageView
@@ -140,7 +139,7 @@ class ThirdDialogUtils(private var appCompatActivity: AppCompatActivity?, privat
         // Every auth path that ends in onError, onCancel or a presenter result dismisses this
         // loading dialog.
         mLoadDialog.show()
-        umShareAPI.getPlatformInfo(appCompatActivity as Activity?, platform, this)
+        umShareAPI.getPlatformInfo(appCompatActivity, platform, this)
     }
 
     override fun thirdLoginSuccess(data: ThirdLoginModel) {

@@ -397,8 +397,8 @@ public class ShareDialog implements AdapterView.OnItemClickListener, View.OnClic
             if (convertView == null) {
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_share, null, false);
             }
-            ImageView imageView = (ImageView) convertView.findViewById(R.id.iv_item_service_icon);
-            TextView textView = (TextView) convertView.findViewById(R.id.iv_item_service_text);
+            ImageView imageView = convertView.findViewById(R.id.iv_item_service_icon);
+            TextView textView = convertView.findViewById(R.id.iv_item_service_text);
             imageView.setImageResource(icons.get(position));
             textView.setText(tipTexts.get(position));
             return convertView;

@@ -126,8 +126,7 @@ class FaceCollectActivity : BaseActivity(), View.OnClickListener, MLLivenessCapt
 
     private fun checkFacePhoto(faceBitmap: Bitmap) {
         val analyzer = MLAnalyzerFactory.getInstance().faceAnalyzer
-        val frame = MLFrame.fromBitmap(faceBitmap)
-        val task = analyzer.asyncAnalyseFrame(frame)
+        val task = analyzer.asyncAnalyseFrame(MLFrame.fromBitmap(faceBitmap))
         task.addOnSuccessListener {
             try {
                 // An empty list means the analyzer found no face, so nothing is saved or uploaded.

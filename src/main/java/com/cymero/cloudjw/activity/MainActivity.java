@@ -366,8 +366,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     }
 
     private void setMenusData(MenusModel menusModel) {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        mTabHomeLayout.setLayoutManager(linearLayoutManager);
+        mTabHomeLayout.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         // A nonzero position comes from saved state. All select flags are cleared so only the
         // restored tab is highlighted, and oldPosition follows it. menusPosition must be below the
@@ -399,37 +398,30 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     private void initTabContentView(MenusModel.MenusData menusData) {
         switch (menusData.getType()) {
             case "tpl_001":
-                NewsFragment newsFragment = NewsFragment.newInstance(menusData.getId() + "");
-                fragments.add(newsFragment);
+                fragments.add(NewsFragment.newInstance(menusData.getId() + ""));
                 break;
 
             case "tpl_002":
-                EsServiceFragment esServiceFragment = EsServiceFragment.newInstance(Constants.SITE_ID);
-                fragments.add(esServiceFragment);
+                fragments.add(EsServiceFragment.newInstance(Constants.SITE_ID));
                 break;
 
             case "tpl_004":
-                WebCommonFragment webCommonFragment = WebCommonFragment.newInstance((menusData.getLink()), 0);
-                fragments.add(webCommonFragment);
+                fragments.add(WebCommonFragment.newInstance((menusData.getLink()), 0));
                 break;
 
             case "tpl_006":
-                EsCenterFragment esCenterFragment = EsCenterFragment.newInstance(Constants.SITE_ID);
-                fragments.add(esCenterFragment);
+                fragments.add(EsCenterFragment.newInstance(Constants.SITE_ID));
                 break;
 
             case "tpl_007":
-                NewsSecondFragment newsSecondFragment = NewsSecondFragment.newInstance(menusData.getId());
-                fragments.add(newsSecondFragment);
+                fragments.add(NewsSecondFragment.newInstance(menusData.getId()));
                 break;
 
             case "tpl_012":
-                HotAndAttentionFragment hotAndAttentionFragment = HotAndAttentionFragment.newInstance();
-                fragments.add(hotAndAttentionFragment);
+                fragments.add(HotAndAttentionFragment.newInstance());
                 break;
             case "tpl_013":
-                TipOffFragment tipOffFragment = TipOffFragment.newInstance(menusData.getId() + "");
-                fragments.add(tipOffFragment);
+                fragments.add(TipOffFragment.newInstance(menusData.getId() + ""));
                 break;
             default:
                 break;
@@ -449,7 +441,6 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
     @Override
     public void notifyBottomMenusData(MenusModel menusModel) {
-        MainViewPagerAdapter adapter = (MainViewPagerAdapter) mHomeViewPager.getAdapter();
         // initTabContentView appends, so the list must be emptied first or the pager would hold
         // the old and new tabs together.
         fragments.clear();
@@ -797,8 +788,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
     @Override
     public void onWeatherLiveSearched(LocalWeatherLiveResult localWeatherLiveResult, int i) {
-        String weatherParam = localWeatherLiveResult.getLiveResult().getWeather();
-        Logger.t("天气").d(weatherParam);
+        Logger.t("天气").d(localWeatherLiveResult.getLiveResult().getWeather());
     }
 
     @Override

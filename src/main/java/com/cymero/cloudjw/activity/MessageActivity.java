@@ -16,7 +16,6 @@ import com.cymero.cloudjw.utils.http.HttpUtils;
 import com.cymero.cloudjw.view.widget.CustomLoadView;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import es.dmoral.toasty.Toasty;
 
@@ -60,8 +59,7 @@ public class MessageActivity extends BaseActivity {
             @Override
             public void onSuccess(JSONObject result) {
                 JSONObject data = result.getJSONObject("data");
-                List<JSONObject> list = data.getJSONArray("list").toJavaList(JSONObject.class);
-                mAdapter.addData(list);
+                mAdapter.addData(data.getJSONArray("list").toJavaList(JSONObject.class));
                 findViewById(R.id.tv_message_empty).setVisibility(mAdapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
                 if (data.getBooleanValue("hasNext")) {
                     page++;

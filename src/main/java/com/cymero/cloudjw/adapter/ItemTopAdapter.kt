@@ -26,10 +26,9 @@ class ItemTopAdapter(
     override fun convert(holder: BaseViewHolder, item: ListBean) {
         val mTextView = holder.getView<TextView>(R.id.tv_marquee)
         val mTextDot = holder.getView<ImageView>(R.id.iv_dot)
-        val mDrawable = mTextDot.background
         // The iv_dot background must be a GradientDrawable, or this cast throws
         // ClassCastException.
-        val gradientDrawable = mDrawable as GradientDrawable
+        val gradientDrawable = mTextDot.background as GradientDrawable
         if (!dotColor.isNullOrEmpty()) {
             // Color.parseColor throws IllegalArgumentException if dotColor is not a valid color
             // string such as "#RRGGBB".
@@ -41,7 +40,6 @@ class ItemTopAdapter(
         if(mContext.packageName == "com.cj.yun.es_hf"){
             mTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP,15f)
         }
-        val drawable = mTextDot.background
         mTextView.text = item.title
         // Selecting the TextView is what starts its marquee scrolling.
         mTextView.isSelected = isMarquee

@@ -120,8 +120,7 @@ public class JpushReceiver extends JPushMessageReceiver {
                 // Math.random() is in [0,1), so this lands in [10000,100000). PendingIntents match
                 // on the intent's target, not its extras, so a shared request code would make
                 // FLAG_UPDATE_CURRENT overwrite the extras of an earlier notification.
-                double random = ((Math.random() * 9 + 1) * 10000);
-                int requestCode = (int) random;
+                int requestCode = (int) ((Math.random() * 9 + 1) * 10000);
                 PendingIntent pi = PendingIntent.getActivity(BdApplication.getAppContext(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 NotificationManager manager = (NotificationManager) BdApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
                 // Channels exist only from API 26. The builder passes channel id "6" on every

@@ -47,10 +47,8 @@ object ShortCutUtils {
         val intent = Intent()
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-        val uri: Uri
         // This targets the fixed package name, not the caller's context package.
-        uri = Uri.fromParts("package", "com.cj.yun.es_js", null)
-        intent.data = uri
+        intent.data = Uri.fromParts("package", "com.cj.yun.es_js", null)
         context.startActivity(intent)
     }
 
@@ -78,9 +76,7 @@ object ShortCutUtils {
         val intent = Intent()
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-        val uri: Uri
-        uri = Uri.fromParts("package", "com.cj.yun.es_js", null)
-        intent.data = uri
+        intent.data = Uri.fromParts("package", "com.cj.yun.es_js", null)
         // This is the last fallback. If no settings screen can be started, the exception is
         // swallowed and nothing opens.
         try {

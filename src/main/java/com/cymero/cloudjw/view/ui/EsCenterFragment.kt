@@ -243,8 +243,7 @@ class EsCenterFragment : BaseFragment(), View.OnClickListener, EsUserCenterView,
                 }
                 lastHeaderIcon = headIcon
             }
-            val userInfoModel = ShareConstantsValue.getInstance().getmUserInfoModel()
-            userNameTv!!.text = "昵称:" + userInfoModel.data.user.name
+            userNameTv!!.text = "昵称:" + ShareConstantsValue.getInstance().getmUserInfoModel().data.user.name
         } else {
             linearLayoutBeforeLogin!!.visibility = View.VISIBLE
             linearLayoutAfterLogin!!.visibility = View.GONE
@@ -282,8 +281,7 @@ class EsCenterFragment : BaseFragment(), View.OnClickListener, EsUserCenterView,
     override fun initDataLoad() {
         esUserCenterPresenter!!.getEsUserCenterItemData(Constants.SITE_ID)
         if (ShareConstantsValue.getInstance().isLogin) {
-            val uid = ShareConstantsValue.getInstance().userId
-            esUserCenterMessageNumPresenter!!.getEsUserCenterMessageNum(uid)
+            esUserCenterMessageNumPresenter!!.getEsUserCenterMessageNum(ShareConstantsValue.getInstance().userId)
         } else {
             focus_num!!.text = "0"
             message_num!!.text = "0"

@@ -504,8 +504,7 @@ public class NewsListFragment extends NewsColumnFragment implements NewsListView
         this.isCacheValid = cacheStatus;
         SharedPreferences sharedPreferences = Objects.requireNonNull(getActivity()).getSharedPreferences("cacheConfig", android.content.Context.MODE_PRIVATE);
         // apply writes asynchronously, while the in-memory flag has already changed.
-        SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putBoolean("isCacheValid", cacheStatus).apply();
+        sharedPreferences.edit().putBoolean("isCacheValid", cacheStatus).apply();
     }
 
     @Override

@@ -209,8 +209,7 @@ public class ShareDialog implements AdapterView.OnItemClickListener, View.OnClic
             case "在浏览器打开":
                 // This entry exists only when the dialog was built with isOpenBrowser, so shareUrl
                 // comes from that constructor.
-                Uri uri = Uri.parse(shareUrl);
-                mContext.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(shareUrl)));
                 break;
             case "刷新":
                 if (mOnRefreshListener != null) {
@@ -286,8 +285,7 @@ public class ShareDialog implements AdapterView.OnItemClickListener, View.OnClic
      * Only reached in poster mode, where mBitmap was set by the poster constructor.
      */
     private void toSharePoster(SHARE_MEDIA share_media) {
-        UMImage image =new  UMImage(mContext,mBitmap);
-        mShareAction.withMedia(image).setPlatform(share_media).setCallback(shareListener).share();
+        mShareAction.withMedia(new UMImage(mContext,mBitmap)).setPlatform(share_media).setCallback(shareListener).share();
 
     }
 

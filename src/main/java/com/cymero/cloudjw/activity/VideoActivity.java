@@ -64,9 +64,9 @@ public class VideoActivity extends BaseWeb implements View.OnClickListener, Coll
     @Override
     public void onPlayerStateChanged(int playerState) {
         switch (playerState) {
-            case 10:
-            case 11:
-                mVideoView.setScreenScaleType(0);
+            case VideoView.PLAYER_NORMAL:
+            case VideoView.PLAYER_FULL_SCREEN:
+                mVideoView.setScreenScaleType(VideoView.SCREEN_SCALE_DEFAULT);
                 break;
             default:
                 break;
@@ -77,7 +77,7 @@ public class VideoActivity extends BaseWeb implements View.OnClickListener, Coll
     public void onPlayStateChanged(int playState) {
         Log.e("playState", playState + "");
         switch (playState) {
-            case 3:
+            case VideoView.STATE_PLAYING:
                 //根据视频实际尺寸适配屏幕
                 ViewGroup.LayoutParams params1 = mVideoView.getLayoutParams();
                 int videoWidth = mVideoView.getVideoSize()[0];
@@ -107,7 +107,7 @@ public class VideoActivity extends BaseWeb implements View.OnClickListener, Coll
                 }
                 mVideoView.setLayoutParams(params1);
                 break;
-            case 5:
+            case VideoView.STATE_PLAYBACK_COMPLETED:
                 // In this state the player returns to full width with a fixed 210 dp height.
                 ViewGroup.LayoutParams params = mVideoView.getLayoutParams();
                 params.width = (DensityUtils.getDisplayWidth(this));

@@ -145,7 +145,7 @@ object ShortCutUtils {
         // Below API level 8 the launcher provider authority is com.android.launcher, otherwise
         // com.android.launcher2.
         val CONTENT_URI =
-            if (Build.VERSION.SDK_INT < 8) Uri.parse("content://com.android.launcher.settings/favorites?notify=true") else Uri.parse(
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) Uri.parse("content://com.android.launcher.settings/favorites?notify=true") else Uri.parse(
                 "content://com.android.launcher2.settings/favorites?notify=true"
             )
         val c: Cursor? = cx.contentResolver.query(

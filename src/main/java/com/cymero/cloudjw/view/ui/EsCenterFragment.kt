@@ -105,10 +105,9 @@ class EsCenterFragment : BaseFragment(), View.OnClickListener, EsUserCenterView,
 
     //从文件返回的数据填充UI
     override fun readFileSuccess(data: String, flag: Int) {
-        // Flag 0 is FLAG_HISTORY, the flag passed when reading the history file. The count is the
-        // number of entries in the JSON array.
+        // The count is the number of entries in the JSON array.
         when (flag) {
-            0 -> {
+            FLAG_HISTORY -> {
                 val model: List<ListBean> = JSON.parseArray(data).toJavaList(ListBean::class.java)
                 history_num?.setText(model.size.toString() + "")
             }

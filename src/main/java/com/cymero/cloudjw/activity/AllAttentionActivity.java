@@ -110,7 +110,7 @@ public class AllAttentionActivity extends BaseActivity implements NewsListView {
     }
 
     @Override
-    public void updateLive(LiveStatusBean response, HashMap<String, Integer> id) {
+    public void updateLive(LiveStatusBean response, HashMap<String, Integer> ids) {
     }
 
     @Override

@@ -153,11 +153,11 @@ class FaceCollectActivity : BaseActivity(), View.OnClickListener, MLLivenessCapt
         }
     }
 
-    override fun onSuccess(it: MLLivenessCaptureResult?) {
+    override fun onSuccess(result: MLLivenessCaptureResult?) {
         Log.d("识别成功", "onSuccess")
         // Only a result carrying a bitmap goes on to the face check; a null result or bitmap is
         // dropped.
-        it?.let {
+        result?.let {
             try {
                 if(it.bitmap != null) checkFacePhoto(it.bitmap);
             } catch (e: Exception) {
@@ -166,7 +166,7 @@ class FaceCollectActivity : BaseActivity(), View.OnClickListener, MLLivenessCapt
         }
     }
 
-    override fun onFailure(p0: Int) {
+    override fun onFailure(errorCode: Int) {
     }
 
     override fun onResume() {

@@ -634,13 +634,13 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
      * 处理推送消息
      *
      * @param basePushData
-     * @param pushId
+     * @param pushData
      */
-    private void jumpPushMessage(BasePushBean basePushData, String pushId) {
+    private void jumpPushMessage(BasePushBean basePushData, String pushData) {
         try {
-            // pushId holds the push payload JSON. Page jumps from its extras run first, then types
+            // pushData holds the push payload JSON. Page jumps from its extras run first, then types
             // "1" and "2" also open the bean's URL. Any parse or jump error is swallowed.
-            CmsPushBean cpd = JSON.parseObject(pushId, CmsPushBean.class);
+            CmsPushBean cpd = JSON.parseObject(pushData, CmsPushBean.class);
             //处理页面跳转
             StaticMethod.dealPageJump(this, cpd.getExtras());
             //处理内容链接

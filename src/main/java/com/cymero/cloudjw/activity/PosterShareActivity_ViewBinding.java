@@ -24,11 +24,11 @@ import com.cymero.cloudjw.view.widget.RatioImageView;
 public class PosterShareActivity_ViewBinding implements Unbinder {
   private PosterShareActivity target;
 
-  private View view7f0902ec;
+  private View viewLlBack;
 
-  private View view7f0900ba;
+  private View viewBtSaveLocal;
 
-  private View view7f0900bb;
+  private View viewBtShare;
 
   public PosterShareActivity_ViewBinding(PosterShareActivity target) {
     // With no root view given, lookups search the window's decor view, so the content view must
@@ -48,7 +48,7 @@ public class PosterShareActivity_ViewBinding implements Unbinder {
     // The view is also kept in its own field so unbind() can remove the listener set here.
     view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'onViewClicked'");
     target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
-    view7f0902ec = view;
+    viewLlBack = view;
     // The debouncing listener drops clicks that come too close together. All three clickable views
     // call the same onViewClicked, which must tell them apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -71,7 +71,7 @@ public class PosterShareActivity_ViewBinding implements Unbinder {
     target.cvPosterCard = Utils.findRequiredViewAsType(source, R.id.cv_poster_card, "field 'cvPosterCard'", CardView.class);
     view = Utils.findRequiredView(source, R.id.bt_save_local, "field 'btSaveLocal' and method 'onViewClicked'");
     target.btSaveLocal = Utils.castView(view, R.id.bt_save_local, "field 'btSaveLocal'", Button.class);
-    view7f0900ba = view;
+    viewBtSaveLocal = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -80,7 +80,7 @@ public class PosterShareActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.bt_share, "field 'btShare' and method 'onViewClicked'");
     target.btShare = Utils.castView(view, R.id.bt_share, "field 'btShare'", Button.class);
-    view7f0900bb = view;
+    viewBtShare = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -119,11 +119,11 @@ public class PosterShareActivity_ViewBinding implements Unbinder {
 
     // The listeners are anonymous classes that capture target, so they are detached here to stop
     // the views from holding the activity.
-    view7f0902ec.setOnClickListener(null);
-    view7f0902ec = null;
-    view7f0900ba.setOnClickListener(null);
-    view7f0900ba = null;
-    view7f0900bb.setOnClickListener(null);
-    view7f0900bb = null;
+    viewLlBack.setOnClickListener(null);
+    viewLlBack = null;
+    viewBtSaveLocal.setOnClickListener(null);
+    viewBtSaveLocal = null;
+    viewBtShare.setOnClickListener(null);
+    viewBtShare = null;
   }
 }

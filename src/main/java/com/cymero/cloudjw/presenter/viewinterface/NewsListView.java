@@ -16,7 +16,7 @@ public interface NewsListView {
 
     void loadLocalCache(int pageNo, NewsDataListBean response, int cacheTime);
 
-    void updateLive(LiveStatusBean response, HashMap<String, Integer> id);
+    void updateLive(LiveStatusBean response, HashMap<String, Integer> ids);
 
     void updateLive(LiveBean response, int position);
 

@@ -127,8 +127,8 @@ public class SpeechUtils implements MLTtsCallback, SynthesizerListener {
         if (synthesizer==null) {
             synthesizer = SpeechSynthesizer.createSynthesizer(BdApplication.getAppContext(), new InitListener() {
                 @Override
-                public void onInit(int i) {
-                    Logger.t("onInit").d(i);
+                public void onInit(int code) {
+                    Logger.t("onInit").d(code);
                 }
             });
 
@@ -199,7 +199,7 @@ public class SpeechUtils implements MLTtsCallback, SynthesizerListener {
     }
 
     @Override
-    public void onSpeakProgress(int eventType, int subEventType, int jobId) {
+    public void onSpeakProgress(int percent, int beginPos, int endPos) {
     }
 
     @Override
@@ -209,8 +209,8 @@ public class SpeechUtils implements MLTtsCallback, SynthesizerListener {
     }
 
     @Override
-    public void onEvent(String s, int i, Bundle bundle) {
-        switch (i) {
+    public void onEvent(String taskId, int eventId, Bundle bundle) {
+        switch (eventId) {
             // 播放开始
             case 1:
                 // The start flags are set only when a listener is registered.
@@ -259,7 +259,7 @@ public class SpeechUtils implements MLTtsCallback, SynthesizerListener {
 
 
     @Override
-    public void onBufferProgress(int i, int i1, int i2, String s) {
+    public void onBufferProgress(int percent, int beginPos, int endPos, String info) {
 
     }
 

@@ -381,16 +381,15 @@ class EsCenterFragment : BaseFragment(), View.OnClickListener, EsUserCenterView,
             "长辈版" -> {
                 // Toggles the stored scale: exactly 1.0 becomes 1.3, and any other value,
                 // including 1.3, goes back to 1.0.
-                val ff: Float
-                val f = preferences.getFloat("fontScale", 1.0f)
-                ff = if (f == 1.0f) {
+                val scale = preferences.getFloat("fontScale", 1.0f)
+                val newScale = if (scale == 1.0f) {
                     1.3f
                 } else {
                     1.0f
                 }
                 // apply() updates the in-memory preferences at once and writes to disk later, so a
                 // read after finish() already sees the new scale.
-                preferences.edit().putFloat("fontScale", ff).apply()
+                preferences.edit().putFloat("fontScale", newScale).apply()
                 requireActivity().finish()
 
                return

@@ -219,12 +219,12 @@ public class NewsListFragment extends NewsColumnFragment implements NewsListView
         mRefreshLayout.autoRefresh();
     }
 
-    public void setRefreshEnable(boolean b) {
+    public void setRefreshEnable(boolean enable) {
         if (mRefreshLayout != null) {
             // Any running refresh is ended after 10 ms before pull-to-refresh is enabled or
             // disabled.
             mRefreshLayout.finishRefresh(10);
-            mRefreshLayout.setEnabled(b);
+            mRefreshLayout.setEnabled(enable);
         }
     }
 
@@ -366,7 +366,7 @@ public class NewsListFragment extends NewsColumnFragment implements NewsListView
     }
 
     private void loadLive(NewsDataListBean response, int pageNo) {
-        HashMap<String, Integer> id = new HashMap<>();
+        HashMap<String, Integer> ids = new HashMap<>();
         for (int i = 0; i < response.getData().getList().size(); i++) {
             ListBean bean = response.getData().getList().get(i);
             // Only items whose mode is 103 get a live-status lookup. If a live id appears twice,
@@ -374,11 +374,11 @@ public class NewsListFragment extends NewsColumnFragment implements NewsListView
             if (bean.getMode() == 103) {
                 // The stored value is the item's index in the adapter's data (this page was appended
                 // last); updateLive adds the header count to get the adapter position.
-                id.put(bean.getLiveId(), mAdapter.getData().size() - response.getData().getList().size() + i);
+                ids.put(bean.getLiveId(), mAdapter.getData().size() - response.getData().getList().size() + i);
             }
         }
-        if (!id.isEmpty()) {
-            mNewsListPresenter.loadLiveStatus(id);
+        if (!ids.isEmpty()) {
+            mNewsListPresenter.loadLiveStatus(ids);
         }
     }
 
@@ -461,12 +461,12 @@ public class NewsListFragment extends NewsColumnFragment implements NewsListView
 
 
     @Override
-    public void updateLive(LiveStatusBean response, HashMap<String, Integer> id) {
+    public void updateLive(LiveStatusBean response, HashMap<String, Integer> ids) {
         for (LiveStatusBean.BodyBean body : response.getBody()) {
             String status = body.getStatus() + "";
             // Every returned body id must be a key of the map, because a missing key unboxes null
             // and throws NullPointerException.
-            int i = id.get(body.getId() + "");
+            int i = ids.get(body.getId() + "");
             mAdapter.getData().get(i).setLiveStatus(status);
             mAdapter.getData().get(i).setLiveTime(body.getOpenTime());
             int first = customLinearLayoutManager.findFirstVisibleItemPosition();
@@ -575,8 +575,8 @@ public class NewsListFragment extends NewsColumnFragment implements NewsListView
             try {
                 List<ListBean> mlistBean = JSON.parseArray(result).toJavaList(ListBean.class);
                 for (int i = 0; i < mlistBean.size(); i++) {
-                    ListBean str = mlistBean.get(i);
-                    mlist.add(str);
+                    ListBean bean = mlistBean.get(i);
+                    mlist.add(bean);
                 }
                 mlist.add(0, mHistorylistBean);
                 FileOperationUtils.writeData(JSON.toJSONString(removeDuplicate(mlist)), fileName, filePath);

@@ -361,10 +361,10 @@ public class NewsSecondFragment extends BaseFragment implements NewsView, View.O
             colorId = ContextCompat.getColor(requireActivity(), R.color.qr_code_white);
             ivTitleQr.setImageResource(R.drawable.icon_home_plus_white);
         }
-        Bitmap drawable = StaticMethod.weatherImageSelect(getActivity(), weather);
+        Bitmap bitmap = StaticMethod.weatherImageSelect(getActivity(), weather);
         mNewsWeather.setColorFilter(colorId);
         mNewsTemperature.setTextColor(colorId);
-        mNewsWeather.setImageBitmap(drawable);
+        mNewsWeather.setImageBitmap(bitmap);
         mNewsTemperature.setText(temperature + "℃");
     }
 
@@ -393,11 +393,11 @@ public class NewsSecondFragment extends BaseFragment implements NewsView, View.O
                 PopHomeAdapter popHomeAdapter = new PopHomeAdapter();
                 popHomeAdapter.setOnItemClickListener((adapter, view, position) -> {
 
-                    List data1 = adapter.getData();
+                    List data = adapter.getData();
                     // An item labelled "扫一扫" opens the scanner when the camera permission is
                     // granted, and otherwise requests it with request code 11. Every other item
                     // opens its protocol URL with ACTION_VIEW.
-                    if (((ShortcutConfigBean.DataBean) data1.get(position)).getLabel().equals("扫一扫")) {
+                    if (((ShortcutConfigBean.DataBean) data.get(position)).getLabel().equals("扫一扫")) {
                         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                             Intent intent = new Intent(getActivity(), DefinedActivity.class);
                             startActivity(intent);
@@ -405,7 +405,7 @@ public class NewsSecondFragment extends BaseFragment implements NewsView, View.O
                             ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 11);
                         }
                     } else {
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(((ShortcutConfigBean.DataBean) data1.get(position)).getProtocolUrl()));
+                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(((ShortcutConfigBean.DataBean) data.get(position)).getProtocolUrl()));
                         startActivity(intent);
                     }
                     // The popup closes after any item is tapped, whichever branch ran.
@@ -561,11 +561,11 @@ public class NewsSecondFragment extends BaseFragment implements NewsView, View.O
      * arrives asynchronously in onWeatherLiveSearched.
      */
     public void queryWeatherInfo() {
-        String replace = currentSiteName.replace("云上", "");
-        if (replace.equals("硒都")) {
-            replace = "恩施";
+        String city = currentSiteName.replace("云上", "");
+        if (city.equals("硒都")) {
+            city = "恩施";
         }
-        WeatherSearchQuery mquery = new WeatherSearchQuery(replace, WeatherSearchQuery.WEATHER_TYPE_LIVE);
+        WeatherSearchQuery mquery = new WeatherSearchQuery(city, WeatherSearchQuery.WEATHER_TYPE_LIVE);
         WeatherSearch mweathersearch = new WeatherSearch(getActivity());
         mweathersearch.setOnWeatherSearchListener(this);
         mweathersearch.setQuery(mquery);
@@ -593,9 +593,9 @@ public class NewsSecondFragment extends BaseFragment implements NewsView, View.O
     }
 
     @Override
-    public void onWeatherLiveSearched(LocalWeatherLiveResult weather, int i) {
+    public void onWeatherLiveSearched(LocalWeatherLiveResult weather, int code) {
         // A failed query has no live result; the weather shown stays as it is.
-        if (i != AMapException.CODE_AMAP_SUCCESS) {
+        if (code != AMapException.CODE_AMAP_SUCCESS) {
             return;
         }
         String weatherinfo = weather.getLiveResult().getWeather();

@@ -158,8 +158,8 @@ public class EsscSDK {
     public void setTitleColor(String titleColor) {
         this.mTitleColor = titleColor;
     }
-    public void setTextColor(String titleColor) {
-        this.mTextColor = titleColor;
+    public void setTextColor(String textColor) {
+        this.mTextColor = textColor;
     }
 
     public boolean getStateLight() {

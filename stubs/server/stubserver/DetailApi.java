@@ -13,7 +13,7 @@ import java.util.List;
 public class DetailApi {
     static void register(ContentServer s) {
         s.route("api/detail/gallery", r -> {
-            int id = r.i("contentId", -1);
+            int id = r.intParam("contentId", -1);
             JSONObject gallery = ContentServer.data("gallery").getJSONObject(id + "");
             if (gallery == null) {
                 throw new ApiError(404, "图集不存在");
@@ -36,7 +36,7 @@ public class DetailApi {
         });
         // the other items of the content's channel, at most 5
         s.route("api/detail/recommend", r -> {
-            int id = r.i("contentId", -1);
+            int id = r.intParam("contentId", -1);
             for (Object list : ContentServer.data("news").values()) {
                 JSONArray items = (JSONArray) list;
                 if (items.stream().anyMatch(o -> ((JSONObject) o).getIntValue("id") == id)) {
@@ -57,7 +57,7 @@ public class DetailApi {
             return ok("收藏成功", true);
         });
         s.route("api/detail/collect/delete", r -> {
-            boolean removed = s.collections.getOrDefault(r.userId(), new ArrayList<>()).remove((Integer) r.i("contentId", -1));
+            boolean removed = s.collections.getOrDefault(r.userId(), new ArrayList<>()).remove((Integer) r.intParam("contentId", -1));
             if (!removed) {
                 throw new ApiError(400, "未收藏");
             }
@@ -77,7 +77,7 @@ public class DetailApi {
         s.route("api/detail/comment/post", r -> {
             String userId = r.userId();
             int id = content(s, r);
-            String text = r.p("content").trim();
+            String text = r.param("content").trim();
             if (text.isEmpty()) {
                 throw new ApiError(400, "评论内容不能为空");
             }
@@ -93,7 +93,7 @@ public class DetailApi {
 
     /** The "contentId" of a known news item. */
     private static int content(ContentServer s, Req r) {
-        int id = r.i("contentId", -1);
+        int id = r.intParam("contentId", -1);
         if (s.item(id) == null) {
             throw new ApiError(404, "内容不存在");
         }

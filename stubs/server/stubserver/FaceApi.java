@@ -40,9 +40,9 @@ public class FaceApi {
     }
 
     private static String token(Req r) {
-        if (r.p("token").isEmpty()) {
+        if (r.param("token").isEmpty()) {
             throw new ApiError(400, "缺少token");
         }
-        return r.p("token");
+        return r.param("token");
     }
 }

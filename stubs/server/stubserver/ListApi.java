@@ -14,11 +14,11 @@ import java.util.Set;
 public class ListApi {
     static void register(ContentServer s) {
         s.route("api/list/news", r -> {
-            JSONArray items = ContentServer.data("news").getJSONArray(r.p("channelId"));
+            JSONArray items = ContentServer.data("news").getJSONArray(r.param("channelId"));
             if (items == null) {
                 throw new ApiError(404, "频道不存在");
             }
-            return page(s, items, r.i("pageNo", 1));
+            return page(s, items, r.intParam("pageNo", 1));
         });
         s.route("api/list/attention", r -> {
             Set<String> followed = s.follows.getOrDefault(r.userId(), Collections.emptySet());
@@ -33,17 +33,17 @@ public class ListApi {
                     }
                 }
             }
-            JSONObject data = page(s, items, r.i("pageNo", 1));
+            JSONObject data = page(s, items, r.intParam("pageNo", 1));
             data.put("subcribtions", subscriptions(s, followed, true));
             return data;
         });
         s.route("api/list/live", r -> {
-            if (r.p("ids").isEmpty()) {
+            if (r.param("ids").isEmpty()) {
                 throw new ApiError(400, "缺少直播id");
             }
             JSONObject live = ContentServer.data("live");
             JSONArray body = new JSONArray();
-            for (String id : r.p("ids").split(",")) {
+            for (String id : r.param("ids").split(",")) {
                 JSONObject state = live.getJSONObject(id);
                 if (state != null) {
                     state.put("id", id);
@@ -107,7 +107,7 @@ public class ListApi {
 
     private static Object follow(ContentServer s, Req r, boolean on) {
         String userId = r.userId();
-        String id = r.p("subcribId");
+        String id = r.param("subcribId");
         if (!ContentServer.data("subscriptions").getJSONArray("subscriptions").stream().anyMatch(o -> id.equals(((JSONObject) o).getString("id")))) {
             throw new ApiError(404, "订阅号不存在");
         }

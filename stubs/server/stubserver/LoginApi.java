@@ -17,7 +17,7 @@ public class LoginApi {
 
     static void register(ContentServer s) {
         s.route("api/login/sms", r -> {
-            String phone = phone(r.p("phone"));
+            String phone = phone(r.param("phone"));
             String code = String.format("%06d", random.nextInt(1000000));
             codes.put(phone, code);
             s.log.add("SMS " + phone + " " + code);
@@ -25,17 +25,17 @@ public class LoginApi {
         });
         s.route("api/login/check", r -> {
             JSONObject data = new JSONObject();
-            data.put("exist", byPhone(s, phone(r.p("phone"))) != null);
+            data.put("exist", byPhone(s, phone(r.param("phone"))) != null);
             return data;
         });
-        s.route("api/login/code", r -> login(s, userFor(s, r.p("phone"), r.p("code"), "")));
+        s.route("api/login/code", r -> login(s, userFor(s, r.param("phone"), r.param("code"), "")));
         s.route("api/login/third", r -> {
-            String type = r.p("type");
-            String id = "unionid".equals(type) ? r.p("unionId") : r.p("openId");
+            String type = r.param("type");
+            String id = "unionid".equals(type) ? r.param("unionId") : r.param("openId");
             if (type.isEmpty() || id.isEmpty()) throw new ApiError(400, "授权信息不完整");
             for (JSONObject u : s.users.values()) {
                 if (id.equals(u.getString(type)) && u.getString("phone") != null && !u.getString("phone").isEmpty()) {
-                    u.put("registrationId", r.p("registrationId"));
+                    u.put("registrationId", r.param("registrationId"));
                     return login(s, u.getString("id"));
                 }
             }
@@ -45,9 +45,9 @@ public class LoginApi {
             return ContentServer.reply(body);
         });
         s.route("api/login/bind", r -> {
-            String type = r.p("type"), openId = r.p("openId"), unionId = r.p("unionId");
+            String type = r.param("type"), openId = r.param("openId"), unionId = r.param("unionId");
             if (type.isEmpty() || openId.isEmpty()) throw new ApiError(400, "授权信息不完整");
-            String uid = userFor(s, r.p("phone"), r.p("code"), r.p("iconUrl"));
+            String uid = userFor(s, r.param("phone"), r.param("code"), r.param("iconUrl"));
             JSONObject u = s.users.get(uid);
             u.put("unionid".equals(type) ? "weixin" : type, openId);
             if (!unionId.isEmpty()) u.put("unionid", unionId);

@@ -45,7 +45,7 @@ public class MainApi {
         });
         s.route("api/main/version", r -> ContentServer.data("main").getJSONObject("version"));
         s.route("api/main/content", r -> {
-            JSONObject item = s.item(r.i("id", -1));
+            JSONObject item = s.item(r.intParam("id", -1));
             if (item == null) {
                 throw new ApiError(404, "内容不存在");
             }
@@ -55,7 +55,7 @@ public class MainApi {
         s.route("api/main/messages", r -> {
             List<JSONObject> all = new ArrayList<>(s.messages.getOrDefault(r.userId(), Collections.emptyList()));
             Collections.reverse(all);
-            int page = Math.max(r.i("page", 1), 1);
+            int page = Math.max(r.intParam("page", 1), 1);
             int from = Math.min((page - 1) * 10, all.size());
             int to = Math.min(from + 10, all.size());
             List<JSONObject> list = all.subList(from, to);
@@ -69,7 +69,7 @@ public class MainApi {
 
     private static JSONObject site(Req r) {
         for (Object o : ContentServer.data("sites").getJSONArray("sites")) {
-            if (((JSONObject) o).getString("id").equals(r.p("siteId"))) {
+            if (((JSONObject) o).getString("id").equals(r.param("siteId"))) {
                 return (JSONObject) o;
             }
         }

@@ -12,14 +12,14 @@ import java.util.Map;
 public class NewsApi {
     static void register(ContentServer s) {
         s.route("api/news/channels", r -> {
-            JSONArray channels = ContentServer.data("channels").getJSONArray(r.p("menuId"));
+            JSONArray channels = ContentServer.data("channels").getJSONArray(r.param("menuId"));
             if (channels == null) {
                 throw new ApiError(404, "栏目不存在");
             }
             return channels;
         });
         s.route("api/news/search", r -> {
-            String word = r.p("word").trim();
+            String word = r.param("word").trim();
             if (word.isEmpty()) {
                 throw new ApiError(400, "请输入搜索内容");
             }
@@ -34,7 +34,7 @@ public class NewsApi {
             }
             JSONArray all = new JSONArray();
             all.addAll(found.values());
-            int page = Math.max(r.i("page", 1), 1);
+            int page = Math.max(r.intParam("page", 1), 1);
             int from = Math.min((page - 1) * 10, all.size());
             int to = Math.min(from + 10, all.size());
             JSONObject data = new JSONObject();
@@ -43,23 +43,23 @@ public class NewsApi {
             return data;
         });
         s.route("api/news/services", r -> {
-            JSONArray services = ContentServer.data("services").getJSONArray(r.p("siteId"));
+            JSONArray services = ContentServer.data("services").getJSONArray(r.param("siteId"));
             return services == null ? new JSONArray() : services;
         });
         s.route("api/news/tipoff", r -> {
-            String content = r.p("content").trim();
+            String content = r.param("content").trim();
             if (content.isEmpty()) {
                 throw new ApiError(400, "报料内容不能为空");
             }
             JSONObject tipOff = new JSONObject();
             tipOff.put("id", s.tipOffs.size() + 1);
             tipOff.put("userId", r.optUserId());
-            tipOff.put("menuId", r.p("menuId"));
+            tipOff.put("menuId", r.param("menuId"));
             tipOff.put("content", content);
             tipOff.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
             s.tipOffs.add(tipOff);
             return tipOff;
         });
-        s.route("api/news/page", r -> "<html><head><title>" + r.p("title") + "</title></head><body><h1>" + r.p("title") + "</h1></body></html>");
+        s.route("api/news/page", r -> "<html><head><title>" + r.param("title") + "</title></head><body><h1>" + r.param("title") + "</h1></body></html>");
     }
 }

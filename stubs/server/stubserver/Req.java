@@ -14,21 +14,21 @@ public class Req {
         this.files = files;
     }
 
-    public String p(String name) {
+    public String param(String name) {
         String v = params.get(name);
         return v == null ? "" : v;
     }
 
-    public int i(String name, int def) {
+    public int intParam(String name, int def) {
         try {
-            return Integer.parseInt(p(name));
+            return Integer.parseInt(param(name));
         } catch (NumberFormatException e) {
             return def;
         }
     }
 
     public String optUserId() {
-        return server.tokens.get(p("token"));
+        return server.tokens.get(param("token"));
     }
 
     public String userId() {

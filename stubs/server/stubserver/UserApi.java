@@ -17,7 +17,7 @@ public class UserApi {
 
     static void register(ContentServer s) {
         s.route("api/user/center_items", r -> {
-            JSONArray items = ContentServer.data("center_items").getJSONArray(r.p("siteId"));
+            JSONArray items = ContentServer.data("center_items").getJSONArray(r.param("siteId"));
             if (items == null) {
                 throw new ApiError(404, "站点不存在");
             }
@@ -70,12 +70,12 @@ public class UserApi {
         s.route("page/guide", r -> "<html><body><h3>办事指南</h3></body></html>");
         s.route("api/user/detail", r -> s.userJson(r.userId()));
         s.route("api/user/feedback", r -> {
-            if (r.p("content").trim().isEmpty()) {
+            if (r.param("content").trim().isEmpty()) {
                 throw new ApiError(1, "反馈内容不能为空");
             }
             JSONObject f = new JSONObject();
             f.put("userId", r.optUserId());
-            f.put("content", r.p("content"));
+            f.put("content", r.param("content"));
             f.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
             feedbacks.add(f);
             return null;

@@ -184,7 +184,7 @@ public class ListTest {
         Map<String, ContentServer.Handler> routes = ReflectionHelpers.getField(server, "routes");
         ContentServer.Handler news = routes.get("api/list/news");
         AtomicInteger asked = new AtomicInteger();
-        server.route("api/list/news", r -> "19".equals(r.p("channelId")) && asked.incrementAndGet() > 0 ? null : news.handle(r));
+        server.route("api/list/news", r -> "19".equals(r.param("channelId")) && asked.incrementAndGet() > 0 ? null : news.handle(r));
         open("19", 0);
         for (int i = 0; i < 3; i++) {
             TestServer.settle();
